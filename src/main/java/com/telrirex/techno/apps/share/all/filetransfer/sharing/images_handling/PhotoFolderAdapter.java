@@ -1,0 +1,109 @@
+package com.telrirex.techno.apps.share.all.filetransfer.sharing.images_handling;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists image folders. Each row shows the folder name and a cover picture.
+ */
+public class PhotoFolderAdapter extends BaseAdapter {
+
+    /**
+     * Reassigned on every getView, so it only refers to the row currently being bound.
+     */
+    ViewHolder viewHolder;
+    List<Model_Photo> AudioItem = new ArrayList<>();
+    Context context;
+
+    public PhotoFolderAdapter(Context context, List<Model_Photo> PModel) {
+        this.context = context;
+        this.AudioItem = PModel;
+    }
+
+    @Override
+    public int getCount() {
+        int cout = 0;
+        try {
+            cout = AudioItem.size();
+        } catch (Exception e) {
+            e.printStackTrace();
+            ;
+        }
+        return cout;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // Inflate and look up views only for a new row. Recycled rows reuse the holder stored in
+        // the tag.
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            viewHolder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.adapter_photosfolder, parent, false);
+
+            viewHolder.tv_foldern = (TextView) convertView.findViewById(R.id.tv_folder);
+            viewHolder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        final Model_Photo iData = AudioItem.get(position);
+
+
+        viewHolder.tv_foldern.setText(iData.getFloder_name());
+
+        Glide.with(this.context).load("file://" + iData.getFolder_pic()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.iv_image);
+
+        return convertView;
+    }
+
+    /**
+     * Picks the unit by thresholds of 1024. The KiB branch divides as long before converting, so
+     * 1536 bytes gives 1.0. The MiB and GiB branches divide as double, so 1572864 bytes gives 1.5.
+     */
+    private String getHumanReadableSize(long apkSize) {
+        final String pit;
+        if (apkSize < 1024) {
+            pit = String.format(context.getString(R.string.app_size_b), (double) apkSize);
+        } else if (apkSize < Math.pow(1024, 2)) {
+            pit = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+        } else if (apkSize < Math.pow(1024, 3)) {
+            pit = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
+        } else {
+            pit = String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
+        }
+        return pit;
+    }
+
+    private static class ViewHolder {
+        TextView tv_foldern;
+        TextView tv_foldersize;
+        ImageView iv_image;
+    }
+
+}

@@ -1,0 +1,233 @@
+package com.telrirex.techno.apps.share.all.filetransfer.sharing.testing;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.ReceiverActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.connections.SocketClient;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.connections.SocketServer;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.connections.WifiApManagerCustom;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.ReciveMediaItems;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.util.List;
+
+/**
+ * Sends each MediaItem in turn: one SocketClient connection per item carries a text header and
+ * then the raw file bytes, and each item gets its own LoadAllData task.
+ */
+public class TestingSendindDataClient implements  SocketServer.SocketListener {
+
+    public static final String END_SYMBOL = "\r\n";
+    public static long SingleTransferMb = 0;
+    public static long TotaltransferSize = 0;
+    boolean send_file = true;
+    List<MediaItem> mediaItemList;
+    public static boolean isonresume = false;
+    int i = 0;
+    Context mContect;
+    SocketClient socketClient;
+    String ipAddress;
+    Handler handler;
+
+    public void connectionData(Context HomeActivity, String ipAddress, List<MediaItem> mediaItem) {
+        this.mContect = HomeActivity;
+        this.ipAddress = ipAddress;
+
+        // Keep connecting until the network is up; on resume, give up if the connected SSID has changed
+        while (!SocketClient.isNetworAvailable) {
+
+            socketClient = new SocketClient(ipAddress);
+            Log.i("iaminw", "do before wile");
+
+            handler = new Handler();
+            if (isonresume) {
+
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                String now = ReceiverActivity.getCurrentSsid(mContect);
+                Log.i("iaminw", " postDelayed .... =SSID = " + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
+                if (now == null) {
+
+                   Log.i("iaminw", "else Your Friend is offline= " + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
+                    Toast.makeText(mContect, "Your Friend is offline", Toast.LENGTH_SHORT).show();
+                    ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
+
+                    return;
+                }
+                // The current SSID is compared with its quotes stripped. Any mismatch with the
+                // remembered SSID stops the transfer before anything is sent.
+                if (!WifiApManagerCustom.ConnectedSSID.equals(ReceiverActivity.getCurrentSsid(mContect).replace("\"", ""))) {
+                    Log.i("iaminw", " Your Friend is offline" + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
+                    ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
+                    Toast.makeText(mContect, "Your Friend is offline", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+            }
+        }
+        // This is reached only once the network flag is set. The early returns above leave the
+        // list as it was.
+        this.mediaItemList = mediaItem;
+        Log.i("iaminw", "aafter wile");
+        new LoadAllData().execute();
+
+    }
+
+    private class LoadAllData extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            Log.i("iaminw", "onPreExecute() i = " + i);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            // i is the index of the next item to send. Once it reaches the list size, send_file
+            // becomes false and onPostExecute shows the send-again button.
+            if (i < mediaItemList.size()) {
+                send_file=true;
+
+                while (!SocketClient.isNetworAvailable) {
+
+                    socketClient = new SocketClient(ipAddress);
+                    Log.i("iaminw", "if thread  send_file  do before wile");
+                }
+
+                socketClient.send(new SocketClient.SendCallback() {
+                    @Override
+                    public void send(OutputStream outputStream) {
+                        long start_time = System.currentTimeMillis();
+
+                        Log.i("iaminw", "if  socketClient   = i = " + i);
+                        sendHead(outputStream, mediaItemList.get(i));
+                        sendBody(outputStream, mediaItemList.get(i));
+                        socketClient.close();
+                        long end = System.currentTimeMillis();
+                        long elaspe = end - start_time;
+                        Log.i("iaminw", "send end: 1968  = " + elaspe);
+
+
+                        // i advances only after the body is written and the socket is closed.
+                        // Header or body errors are only logged, so a failed item is skipped, not
+                        // retried.
+                        i++;
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        // Send the next item with a fresh task
+                        new LoadAllData().execute();
+                    }
+
+                });
+
+            } else {
+                Log.i("iaminw", "else = socketClient   = i = " + i);
+                send_file = false;
+
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (!send_file) {
+                ReceiverActivity.getReceiverActivity_obj().btnSendFileAain.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void sendHead(OutputStream outputStream, MediaItem mediaItem) {
+        try {
+            ReciveMediaItems H = new ReciveMediaItems();
+            ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ProgressStatusShow.onBegin(mContect, mediaItem);
+                }
+            });
+            // Header lines take the form "key:value\r\n", with keys taken from a ReciveMediaItems
+            // instance. A blank line then ends the header, so the body starts right after it.
+            PrintWriter writer = new PrintWriter(outputStream);
+            writer.print(H.mId + ":" + mediaItem.mId + END_SYMBOL);
+            writer.print(H.mData + ":" + mediaItem.mData + END_SYMBOL);
+            writer.print(H.mTitle + ":" + mediaItem.mTitle + END_SYMBOL);
+            writer.print(H.mSize + ":" + mediaItem.mSize + END_SYMBOL);
+            // This is the size of all files together, not of this item.
+            writer.print(H.mTotalSize + ":" + MediaItem.getTotal_files_size() + END_SYMBOL);
+            writer.print(END_SYMBOL);
+            writer.flush();
+
+
+        } catch (Exception E) {
+            E.printStackTrace();
+        }
+    }
+    private void sendBody(OutputStream outputStream, MediaItem mediaItem) {
+
+        try {
+
+            // TotaltransferSize still holds the final count of the last file sent. For example,
+            // after a 100-byte file and before a 200-byte one, this adds 100.
+            SingleTransferMb += TotaltransferSize;
+            byte[] buffer = new byte[32 * 1024];
+            InputStream inputStream = new FileInputStream(mediaItem.mData);
+            //* Sending Data
+            Log.i("iamins", "Send Data  str = 1908");
+            Log.i("iamins", "id = " + mediaItem.mId + ":   title  = " + mediaItem.mTitle + ":  daat = " + mediaItem.mData);
+
+            int read;
+            long totalRead = 0;
+            // read returns -1 at the end of the file, which ends the loop.
+            while ((read = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+                totalRead += read;
+                // An effectively final copy is needed so the Runnable can capture it.
+                final long dataSize = totalRead;
+                // This progress call runs on the sending thread. The total-progress call below is
+                // posted to the UI thread.
+                ProgressStatusShow.onProgress(mContect, mediaItem, dataSize, mediaItem.mSize);
+                TotaltransferSize = dataSize;
+                ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProgressStatusShow.onTotalProgress(mContect, mediaItem, dataSize, MediaItem.getTotal_files_size());
+                    }
+                });
+
+            }
+            outputStream.flush();
+            // Closing the output marks the end of this item's body.
+            outputStream.close();
+            Log.i("iamins", "send finished");
+            inputStream.close();
+        } catch (Exception E) {
+            E.printStackTrace();
+        }
+    }
+    @Override
+    public void onReceive(InputStream inputStream) {
+
+    }
+
+    @Override
+    public void onSend(OutputStream outputStream) {
+
+        }
+}
