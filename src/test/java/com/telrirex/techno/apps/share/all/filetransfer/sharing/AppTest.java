@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.Mainclass;
@@ -102,6 +103,15 @@ public abstract class AppTest {
         return send;
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The send screen's count of selected files. */
+    protected static String badge() {
+        return AllItemsActivity.btnSelectedCount.getText().toString();
+    }
+
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -112,11 +122,11 @@ public abstract class AppTest {
     }
 
     /** The row view at position, as the list shows it. */
-    protected static View row(ListView list, int position) {
+    protected static View row(AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    protected static void clickItem(ListView list, int position) {
+    protected static void clickItem(AbsListView list, int position) {
         list.performItemClick(row(list, position), position, position);
         idle(300);
     }

@@ -1,0 +1,97 @@
+package com.telrirex.techno.apps.share.all.filetransfer.sharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.classes.MyBounceInterpolator;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+public class AppsAndFileTabTest extends AppTest {
+
+    static void install(String pkg, String label, String archive) {
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = pkg;
+        app.nonLocalizedLabel = label;
+        app.publicSourceDir = app.sourceDir = archive;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        launcher.activityInfo.applicationInfo = app;
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, launcher);
+    }
+
+    @Test
+    public void appsListedSelectedWithBounceSelectAllAndUnselectAll() {
+        install("com.alpha", "Alpha", "/data/app/com.alpha-1/base.apk");
+        install("com.beta", "Beta", "/data/app/com.beta-1/base.apk");
+        install("com.google.android.gms", "Services", "/data/app/com.google.android.gms-1/base.apk");
+        install("com.system", "System", "/system/app/System.apk");
+        AllItemsActivity send = openSend();
+        tab(send, 3);
+        GridView apps = send.findViewById(R.id.gridview_appslist);
+        waitUntil(() -> apps.getAdapter() != null);
+        assertEquals(2, apps.getCount());
+        View alpha = row(apps, 0);
+        assertEquals("Alpha", text(alpha, R.id.list_app_name));
+        assertEquals("0.00 B", text(alpha, R.id.list_app_size));
+        alpha.findViewById(R.id.rel_items).performClick();
+        assertEquals(Collections.singletonList("/data/app/com.alpha-1/base.apk"), LoadAllGetData.list_path);
+        assertEquals("1", badge());
+        assertTrue(alpha.findViewById(R.id.app_icon).getAnimation().getInterpolator() instanceof MyBounceInterpolator);
+
+        send.findViewById(R.id.checkbox_AppSelectAll).performClick();
+        assertEquals(Arrays.asList("/data/app/com.alpha-1/base.apk", "/data/app/com.beta-1/base.apk"), LoadAllGetData.list_path);
+        assertEquals("2", badge());
+        send.findViewById(R.id.checkbox_AppSelectAll).performClick();
+        assertEquals(0, LoadAllGetData.list_path.size());
+    }
+
+    @Test
+    public void bounceStartsAtZeroAndSettlesAtOne() {
+        MyBounceInterpolator bounce = new MyBounceInterpolator(0.2, 50);
+        assertEquals(0, bounce.getInterpolation(0), 1e-6);
+        assertEquals(1, bounce.getInterpolation(1), 0.01);
+        assertTrue(bounce.getInterpolation((float) (Math.PI / 50)) > 1);
+    }
+
+    @Test
+    public void fileTabShowsStorageAndAddsThePickedFile() throws Exception {
+        File picked = file("Download/report.pdf", 1234);
+        AllItemsActivity send = openSend();
+        tab(send, 4);
+        assertTrue(text(send.getWindow().getDecorView(), R.id.txt_totalphone).startsWith("Total  = "));
+        assertTrue(text(send.getWindow().getDecorView(), R.id.txt_availSdcard).startsWith("Available = "));
+        send.findViewById(R.id.liner_storage).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Collections.singletonList(picked.getAbsolutePath()), LoadAllGetData.list_path);
+        assertEquals("1", badge());
+    }
+}

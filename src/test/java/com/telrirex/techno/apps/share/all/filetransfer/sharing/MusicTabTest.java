@@ -1,0 +1,53 @@
+package com.telrirex.techno.apps.share.all.filetransfer.sharing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.Collections;
+
+public class MusicTabTest extends AppTest {
+
+    @Test
+    public void allSongsSelectAllThenAlbums() throws Exception {
+        file("Rock/one.mp3", 10);
+        File two = file("Rock/two.mp3", 20);
+        file("Jazz/three.ogg", 30);
+        AllItemsActivity send = openSend();
+        tab(send, 2);
+        ListView songs = send.findViewById(R.id.lv_songs);
+        waitUntil(() -> songs.getAdapter() != null);
+        assertEquals(3, songs.getCount());
+
+        send.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        assertEquals(3, LoadAllGetData.list_path.size());
+        assertEquals("3", badge());
+        send.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        assertEquals(0, LoadAllGetData.list_path.size());
+        assertEquals("0", badge());
+
+        send.findViewById(R.id.btn_album).performClick();
+        ListView albums = send.findViewById(R.id.lv_album);
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        assertEquals("Jazz", text(row(albums, 0), R.id.audio_namea));
+        assertEquals("Rock", text(row(albums, 1), R.id.audio_namea));
+        clickItem(albums, 1);
+        assertEquals(View.VISIBLE, songs.getVisibility());
+        assertEquals(2, songs.getCount());
+        assertEquals("two", text(row(songs, 1), R.id.audio_namesa));
+        row(songs, 1).findViewById(R.id.rel_musica).performClick();
+        assertEquals(Collections.singletonList(two.getAbsolutePath()), LoadAllGetData.list_path);
+        assertEquals("1", badge());
+
+        send.onBackPressed();
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        assertEquals(View.GONE, songs.getVisibility());
+    }
+}
