@@ -116,7 +116,7 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    protected void tab(AllItemsActivity activity, int position) {
+    protected static void tab(AllItemsActivity activity, int position) {
         ((ViewGroup) activity.findViewById(R.id.tabHost)).getChildAt(position).performClick();
         idle(300);
     }
