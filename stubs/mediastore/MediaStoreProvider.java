@@ -109,28 +109,18 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = helper.getWritableDatabase().insert(writableTable(uri, false), null, values);
-        return id == -1 ? null : ContentUris.withAppendedId(uri, id);
+        long id = helper.getWritableDatabase().insert(TABLES[match(uri)], null, values);
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String table = writableTable(uri, true);
-        if (match(uri) >= ROW) {
-            selection = rowSelection(selection);
-            selectionArgs = rowArgs(uri, selectionArgs);
-        }
-        return helper.getWritableDatabase().delete(table, selection, selectionArgs);
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String table = writableTable(uri, true);
-        if (match(uri) >= ROW) {
-            selection = rowSelection(selection);
-            selectionArgs = rowArgs(uri, selectionArgs);
-        }
-        return helper.getWritableDatabase().update(table, values, selection, selectionArgs);
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -197,14 +187,6 @@ public class MediaStoreProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown uri: " + uri);
         }
         return code;
-    }
-
-    private static String writableTable(Uri uri, boolean rowAllowed) {
-        int code = match(uri);
-        if (code == ALBUMS || (code >= ROW && !rowAllowed)) {
-            throw new UnsupportedOperationException("Read-only uri: " + uri);
-        }
-        return TABLES[code % ROW];
     }
 
     private static String rowSelection(String selection) {

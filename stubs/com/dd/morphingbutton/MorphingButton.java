@@ -21,16 +21,9 @@ public class MorphingButton extends Button {
 
     public void morph(Params params) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        if (layoutParams != null) {
-            if (params.width != Params.UNSET) {
-                layoutParams.width = params.width;
-            }
-            if (params.height != Params.UNSET) {
-                layoutParams.height = params.height;
-            }
-            setLayoutParams(layoutParams);
-            requestLayout();
-        }
+        layoutParams.width = params.width;
+        layoutParams.height = params.height;
+        setLayoutParams(layoutParams);
 
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_pressed},
@@ -55,11 +48,9 @@ public class MorphingButton extends Button {
 
     public static class Params {
 
-        static final int UNSET = Integer.MIN_VALUE;
-
         int duration;
-        int width = UNSET;
-        int height = UNSET;
+        int width;
+        int height;
         int color;
         int colorPressed;
         int icon;

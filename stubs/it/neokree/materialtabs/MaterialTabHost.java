@@ -17,7 +17,6 @@ public class MaterialTabHost extends LinearLayout {
     private static final int COLOR_SELECTED = Color.parseColor("#283593");
 
     private final List<MaterialTab> tabs = new ArrayList<>();
-    private int selected = -1;
 
     public MaterialTabHost(Context context) {
         this(context, null);
@@ -42,34 +41,15 @@ public class MaterialTabHost extends LinearLayout {
     }
 
     public void setSelectedNavigationItem(int position) {
-        if (position < 0 || position >= tabs.size()) {
-            return;
-        }
-        selected = position;
         for (int i = 0; i < tabs.size(); i++) {
             View view = tabs.get(i).getView();
-            boolean isSelected = i == position;
-            view.setSelected(isSelected);
-            view.setBackgroundColor(isSelected ? COLOR_SELECTED : COLOR_BAR);
+            view.setSelected(i == position);
+            view.setBackgroundColor(i == position ? COLOR_SELECTED : COLOR_BAR);
         }
     }
 
     void onTabClicked(MaterialTab tab) {
-        int previous = selected;
-        int position = tab.getPosition();
-        setSelectedNavigationItem(position);
-        if (previous != position && previous >= 0 && previous < tabs.size()) {
-            MaterialTab old = tabs.get(previous);
-            if (old.getTabListener() != null) {
-                old.getTabListener().onTabUnselected(old);
-            }
-        }
-        MaterialTabListener listener = tab.getTabListener();
-        if (listener != null) {
-            listener.onTabSelected(tab);
-            if (previous == position) {
-                listener.onTabReselected(tab);
-            }
-        }
+        setSelectedNavigationItem(tab.getPosition());
+        tab.getTabListener().onTabSelected(tab);
     }
 }

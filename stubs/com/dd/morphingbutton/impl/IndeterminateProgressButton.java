@@ -74,7 +74,7 @@ public class IndeterminateProgressButton extends MorphingButton {
         this.cornerRadius = cornerRadius;
         this.progressColors = progressColors;
         colorIndex = 0;
-        progress = progressColors != null && progressColors.length > 0;
+        progress = true;
         invalidate();
     }
 
