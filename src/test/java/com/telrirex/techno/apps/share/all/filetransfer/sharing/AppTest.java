@@ -1,5 +1,6 @@
 package com.telrirex.techno.apps.share.all.filetransfer.sharing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,9 @@ public abstract class AppTest {
         final Mainclass splash = Robolectric.buildActivity(Mainclass.class).setup().get();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        Intent home = next(splash);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
     /** Home screen → Send, with the tabs' first loads done. */

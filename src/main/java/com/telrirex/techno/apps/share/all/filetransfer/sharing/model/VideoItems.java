@@ -13,16 +13,8 @@ public class VideoItems {
     int files_count;
     boolean isVideoSelected;
 
-    public long getVideo_id() {
-        return video_id;
-    }
-
     public void setVideo_id(long video_id) {
         this.video_id = video_id;
-    }
-
-    public Bitmap getVideo_image() {
-        return video_image;
     }
 
     public void setVideo_image(Bitmap video_image) {

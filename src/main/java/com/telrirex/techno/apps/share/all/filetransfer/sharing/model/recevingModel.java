@@ -26,10 +26,6 @@ public class recevingModel {
         this.text2 = text2;
     }
 
-    public String getText3() {
-        return text3;
-    }
-
     public void setText3(String text3) {
         this.text3 = text3;
     }
