@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.classes.MyBounceInterpolator;
@@ -20,6 +21,7 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadA
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -47,29 +49,47 @@ public class AppsAndFileTabTest extends AppTest {
     }
 
     @Test
-    public void appsListedSelectedWithBounceSelectAllAndUnselectAll() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appsListedSelectedWithBounceSelectAllAndUnselectAll() throws Exception {
+        String picture = file("Pictures/p.jpg", 100).getAbsolutePath();
         install("com.alpha", "Alpha", "/data/app/com.alpha-1/base.apk");
-        install("com.beta", "Beta", "/data/app/com.beta-1/base.apk");
+        install("com.beta", "Notes Pad", "/data/app/com.beta-1/base.apk");
         install("com.google.android.gms", "Services", "/data/app/com.google.android.gms-1/base.apk");
         install("com.system", "System", "/system/app/System.apk");
         AllItemsActivity send = openSend();
+        TransferTest.pickPicture(send, "Pictures");
         tab(send, 3);
         GridView apps = send.findViewById(R.id.gridview_appslist);
         waitUntil(() -> apps.getAdapter() != null);
         assertEquals(2, apps.getCount());
+        assertEachCellShowsNameAndSize(apps, View.GONE);
         View alpha = row(apps, 0);
         assertEquals("Alpha", text(alpha, R.id.list_app_name));
         assertEquals("0.00 B", text(alpha, R.id.list_app_size));
         alpha.findViewById(R.id.rel_items).performClick();
-        assertEquals(Collections.singletonList("/data/app/com.alpha-1/base.apk"), LoadAllGetData.list_path);
-        assertEquals("1", badge());
+        assertEquals(Arrays.asList(picture, "/data/app/com.alpha-1/base.apk"), LoadAllGetData.list_path);
+        assertEquals("2", badge());
         assertTrue(alpha.findViewById(R.id.app_icon).getAnimation().getInterpolator() instanceof MyBounceInterpolator);
 
         send.findViewById(R.id.checkbox_AppSelectAll).performClick();
-        assertEquals(Arrays.asList("/data/app/com.alpha-1/base.apk", "/data/app/com.beta-1/base.apk"), LoadAllGetData.list_path);
-        assertEquals("2", badge());
+        assertEquals(Arrays.asList(picture, "/data/app/com.alpha-1/base.apk", "/data/app/com.beta-1/base.apk"), LoadAllGetData.list_path);
+        assertEquals("3", badge());
+        assertEachCellShowsNameAndSize(apps, View.VISIBLE);
         send.findViewById(R.id.checkbox_AppSelectAll).performClick();
-        assertEquals(0, LoadAllGetData.list_path.size());
+        assertEquals(Collections.singletonList(picture), LoadAllGetData.list_path);
+        assertEquals("1", badge());
+    }
+
+    /** Each cell as laid out in the grid: name and size on a line each, and the Selected mark. */
+    static void assertEachCellShowsNameAndSize(GridView apps, int selectedMark) {
+        idle(300);
+        assertEquals(2, apps.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View cell = apps.getChildAt(i);
+            assertEquals(1, ((TextView) cell.findViewById(R.id.list_app_name)).getLineCount());
+            assertEquals(1, ((TextView) cell.findViewById(R.id.list_app_size)).getLineCount());
+            assertEquals(selectedMark, cell.findViewById(R.id.btn_selectedapp).getVisibility());
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -67,9 +69,7 @@ public class TransferTest extends AppTest {
         home.findViewById(R.id.btn_send).performClick();
         AllItemsActivity picker = Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get();
         pickPicture(picker, "Pictures");
-        tab(picker, 2);
-        waitUntil(() -> ((ListView) picker.findViewById(R.id.lv_songs)).getAdapter() != null);
-        row(picker.findViewById(R.id.lv_songs), 0).findViewById(R.id.rel_music).performClick();
+        pickSong(picker);
         assertEquals("2", badge());
         joinNetwork("\"Friend\"");
         ReceiverActivity sender = send(picker).get();
@@ -102,15 +102,18 @@ public class TransferTest extends AppTest {
 
     @Test
     public void sendAgainSendsTheNewPicksUnlessTheNetworkChanged() throws Exception {
-        file("One/p1.jpg", 100);
-        file("Two/p2.jpg", 200);
+        file("One/p1.jpg", 30000);
+        file("Two/p2.jpg", 60000);
+        file("Movies/party.3gp", 40000);
         openReceiver();
         joinNetwork("\"Friend\"");
         home.findViewById(R.id.btn_send).performClick();
         AllItemsActivity picker = Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get();
         pickPicture(picker, "One");
+        searchPick(picker, "party");
         ActivityController<ReceiverActivity> sender = send(picker);
-        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE && ReceivingProgressStatusShow.list.size() == 1);
+        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE && ReceivingProgressStatusShow.list.size() == 2);
+        assertTotals(sender.get(), " 0.07", " / 68.00 KB");
 
         sender.get().btnSendFileAain.performClick();
         AllItemsActivity again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
@@ -118,12 +121,15 @@ public class TransferTest extends AppTest {
         again.findViewById(R.id.btnMorph1).performClick();
         assertTrue(again.isFinishing());
         sender.pause().resume();
-        waitUntil(() -> ReceivingProgressStatusShow.list.size() == 2 && received("p2.jpg").length() == 200);
+        waitUntil(() -> ReceivingProgressStatusShow.list.size() == 3 && received("p2.jpg").length() == 60000);
+        assertTotals(sender.get(), " 0.06", " / 58.00 KB");
         assertEquals(View.GONE, sender.get().relOops.getVisibility());
 
         waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE);
         sender.get().btnSendFileAain.performClick();
         again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
+        assertEquals(0, LoadAllGetData.list_path.size());
+        assertEquals("0", badge());
         pickPicture(again, "One");
         again.findViewById(R.id.btnMorph1).performClick();
         joinNetwork("\"Elsewhere\"");
@@ -132,7 +138,35 @@ public class TransferTest extends AppTest {
         assertEquals(View.VISIBLE, sender.get().relOops.getVisibility());
         idle(500);
         assertFalse(received("p1.jpg").exists());
-        assertEquals(2, ReceivingProgressStatusShow.list.size());
+        assertEquals(3, ReceivingProgressStatusShow.list.size());
+    }
+
+    @Test
+    public void aSendWithNothingSelectedLeavesSendAgainWorking() throws Exception {
+        File song = file("Music/m.mp3", 7000);
+        openReceiver();
+        joinNetwork("\"Friend\"");
+        home.findViewById(R.id.btn_send).performClick();
+        ActivityController<ReceiverActivity> sender = send(Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get());
+        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE);
+        sender.get().btnSendFileAain.performClick();
+        AllItemsActivity again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
+        pickSong(again);
+        again.findViewById(R.id.btnMorph1).performClick();
+        sender.pause().resume();
+        waitUntil(() -> ReceivingProgressStatusShow.list.size() == 1);
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received("m.mp3").toPath()));
+    }
+
+    /** Both phones' total bar, bytes moved and total size once a transfer has ended. */
+    void assertTotals(ReceiverActivity sender, String megabytes, String total) {
+        idle(300);
+        assertEquals(100, sender.pbToatlSize.getProgress());
+        assertEquals(megabytes + " mb", sender.tvItemSize.getText().toString());
+        assertEquals(total, sender.tvAllItemSize.getText().toString());
+        assertEquals(100, receiver.get().pbToatlSize.getProgress());
+        assertEquals(megabytes + " MB", receiver.get().tvItemSize.getText().toString());
+        assertEquals(total, receiver.get().tvAllItemSize.getText().toString());
     }
 
     static void joinNetwork(String ssid) {
@@ -154,6 +188,24 @@ public class TransferTest extends AppTest {
         GridView folders = send.findViewById(R.id.gv_folder);
         clickItem(folders, text(row(folders, 0), R.id.tv_folder).equals(folder) ? 0 : 1);
         row((GridView) send.findViewById(R.id.gv_folder_images), 0).findViewById(R.id.iv_image).performClick();
+    }
+
+    /** Selects the first of all songs through the Music tab. */
+    static void pickSong(AllItemsActivity send) {
+        tab(send, 2);
+        waitUntil(() -> ((ListView) send.findViewById(R.id.lv_songs)).getAdapter() != null);
+        row(send.findViewById(R.id.lv_songs), 0).findViewById(R.id.rel_music).performClick();
+    }
+
+    /** Selects the first result of a toolbar search, then closes the search. */
+    static void searchPick(AllItemsActivity send, String query) {
+        SearchView search = (SearchView) ((Toolbar) send.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery(query, false);
+        row(send.findViewById(R.id.lv_alldata), 0).findViewById(R.id.rel_allitems).performClick();
+        search.setQuery("", false);
+        search.setIconified(true);
     }
 
     /** Presses send and opens the sender's screen it starts 5.5 s later. */

@@ -78,7 +78,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
         handel_condition();
         // initialization must run before pager_adapter, because it assigns pager, lvAllData and
         // relMenu.
-        mediaItem.setSelectCount(0);                        initialization();
+        mediaItem.setSelectCount(0);  mediaItem.setTotal_files_size(0);  initialization();
 
         // sending_button also records the screen size that the send animation uses.
         pager_adapter();           sending_button();

@@ -75,6 +75,8 @@ public class ReceiverActivity extends AppCompatActivity {
             GetVideosFiles.isSendingAgain = false;
             TestingSendindDataClient.isonresume = true;
             sendFiles();
+            // The new picks are taken: the selection is emptied, as after a first send.
+            AllItemsActivity.allItemsActivity_ob.empty_paths();
         }
     }
 
@@ -83,6 +85,12 @@ public class ReceiverActivity extends AppCompatActivity {
         for (File file : AllItemsActivity.allItemsActivity_ob.Allfiles) {
             items.add(new MediaItem(file, this));
         }
+        // Nothing to send: no transfer is started, and "send again" shows at once.
+        if (items.isEmpty()) {
+            btnSendFileAain.setVisibility(View.VISIBLE);
+            return;
+        }
+        TestingSendindDataClient.SingleTransferMb = TestingSendindDataClient.TotaltransferSize = 0;
         // The receiver's hotspot gave this phone its address, so it is the network's DHCP server.
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String receiverAddress = Formatter.formatIpAddress(wifiManager.getDhcpInfo().serverAddress);

@@ -143,6 +143,7 @@ public class AllDataAdapter extends BaseAdapter {
                     appList.setIsallfilesSelected(false);
                     holder.btnSelected.setVisibility(View.GONE);
                     LoadAllGetData.list_path.remove(appList.getAllfiles_path());
+                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(appList.getAllfiles_path()).length());
                     Log.i("iamins"," list_size path  = "+LoadAllGetData.list_path.size());
                     for (int i = 0; i < LoadAllGetData.list_path.size(); i++) {
                         Log.i("iamins","if remove list items = "+i+"  path = "+ LoadAllGetData.list_path.get(i));
@@ -150,6 +151,7 @@ public class AllDataAdapter extends BaseAdapter {
                 } else {
                     appList.setIsallfilesSelected(true);
                     LoadAllGetData.list_path.add(appList.getAllfiles_path());
+                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(appList.getAllfiles_path()).length());
                     holder.btnSelected.setVisibility(View.VISIBLE);
                     Log.i("iamins"," list_size path  = "+LoadAllGetData.list_path.size());
                     for (int i = 0; i < LoadAllGetData.list_path.size(); i++) {

@@ -206,7 +206,6 @@ public class AppAdapter extends BaseAdapter {
     }
     /**
      * Only unselected apps are counted and added, so calling this twice does not add duplicates.
-     * This counter shows mediaItem's count, not list_path's size.
      */
     public void selectAll() {
 
@@ -215,12 +214,12 @@ public class AppAdapter extends BaseAdapter {
             AppList audioItems = listStorage.get(i);
             if (audioItems.isAppSelected() == false) {
                 mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
-                AllItemsActivity.btnSelectedCount.setText("" + mediaItem.getSelectCount());
                 Log.i("iamina", " Audio = Select All");
 
                 audioItems.setIsAppSelected(true);
                 appLists_selected_items.add(audioItems);
                 LoadAllGetData.list_path.add(audioItems.getApp_path());
+                AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
 
             }
 
@@ -238,10 +237,10 @@ public class AppAdapter extends BaseAdapter {
             if (audioItems.isAppSelected() == true) {
 
                 mediaItem.setSelectCount(mediaItem.getSelectCount() - 1);
-                AllItemsActivity.btnSelectedCount.setText("" + mediaItem.getSelectCount());
                 audioItems.setIsAppSelected(false);
                 appLists_selected_items.remove(audioItems);
                 LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = UnSelect All = " + audioItems.getName());
             } else {
                 Log.i("iamina", " Audio = already UnSelect All = " + audioItems.getName());
