@@ -16,7 +16,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.adapter.AppAdapter;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.classes.MyBounceInterpolator;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import org.junit.Test;
@@ -63,21 +65,27 @@ public class AppsAndFileTabTest extends AppTest {
         waitUntil(() -> apps.getAdapter() != null);
         assertEquals(2, apps.getCount());
         assertEachCellShowsNameAndSize(apps, View.GONE);
+        // Robolectric has no archives under /data/app, so the listed apps are given sizes here.
+        AppAdapter.listStorage.get(0).setApp_size(2048);
+        AppAdapter.listStorage.get(1).setApp_size(4096);
         View alpha = row(apps, 0);
         assertEquals("Alpha", text(alpha, R.id.list_app_name));
-        assertEquals("0.00 B", text(alpha, R.id.list_app_size));
+        assertEquals("2.00 KB", text(alpha, R.id.list_app_size));
         alpha.findViewById(R.id.rel_items).performClick();
         assertEquals(Arrays.asList(picture, "/data/app/com.alpha-1/base.apk"), LoadAllGetData.list_path);
         assertEquals("2", badge());
+        assertEquals(100 + 2048, MediaItem.getTotal_files_size());
         assertTrue(alpha.findViewById(R.id.app_icon).getAnimation().getInterpolator() instanceof MyBounceInterpolator);
 
         send.findViewById(R.id.checkbox_AppSelectAll).performClick();
         assertEquals(Arrays.asList(picture, "/data/app/com.alpha-1/base.apk", "/data/app/com.beta-1/base.apk"), LoadAllGetData.list_path);
         assertEquals("3", badge());
+        assertEquals(100 + 2048 + 4096, MediaItem.getTotal_files_size());
         assertEachCellShowsNameAndSize(apps, View.VISIBLE);
         send.findViewById(R.id.checkbox_AppSelectAll).performClick();
         assertEquals(Collections.singletonList(picture), LoadAllGetData.list_path);
         assertEquals("1", badge());
+        assertEquals(100, MediaItem.getTotal_files_size());
     }
 
     /** Each cell as laid out in the grid: name and size on a line each, and the Selected mark. */

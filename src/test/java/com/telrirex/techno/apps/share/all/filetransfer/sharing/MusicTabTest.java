@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class MusicTabTest extends AppTest {
@@ -20,18 +22,22 @@ public class MusicTabTest extends AppTest {
         file("Rock/one.mp3", 10);
         File two = file("Rock/two.mp3", 20);
         file("Jazz/three.ogg", 30);
+        String picture = file("Pictures/p.jpg", 100).getAbsolutePath();
         AllItemsActivity send = openSend();
+        TransferTest.pickPicture(send, "Pictures");
         tab(send, 2);
         ListView songs = send.findViewById(R.id.lv_songs);
         waitUntil(() -> songs.getAdapter() != null);
         assertEquals(3, songs.getCount());
 
         send.findViewById(R.id.check_boxSelectAllMuc).performClick();
-        assertEquals(3, LoadAllGetData.list_path.size());
-        assertEquals("3", badge());
+        assertEquals(4, LoadAllGetData.list_path.size());
+        assertEquals("4", badge());
+        assertEquals(100 + 10 + 20 + 30, MediaItem.getTotal_files_size());
         send.findViewById(R.id.check_boxSelectAllMuc).performClick();
-        assertEquals(0, LoadAllGetData.list_path.size());
-        assertEquals("0", badge());
+        assertEquals(Collections.singletonList(picture), LoadAllGetData.list_path);
+        assertEquals("1", badge());
+        assertEquals(100, MediaItem.getTotal_files_size());
 
         send.findViewById(R.id.btn_album).performClick();
         ListView albums = send.findViewById(R.id.lv_album);
@@ -43,8 +49,8 @@ public class MusicTabTest extends AppTest {
         assertEquals(2, songs.getCount());
         assertEquals("two", text(row(songs, 1), R.id.audio_namesa));
         row(songs, 1).findViewById(R.id.rel_musica).performClick();
-        assertEquals(Collections.singletonList(two.getAbsolutePath()), LoadAllGetData.list_path);
-        assertEquals("1", badge());
+        assertEquals(Arrays.asList(picture, two.getAbsolutePath()), LoadAllGetData.list_path);
+        assertEquals("2", badge());
 
         send.onBackPressed();
         assertEquals(View.VISIBLE, albums.getVisibility());

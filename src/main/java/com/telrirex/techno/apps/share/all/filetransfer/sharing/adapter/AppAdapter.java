@@ -214,6 +214,7 @@ public class AppAdapter extends BaseAdapter {
             AppList audioItems = listStorage.get(i);
             if (audioItems.isAppSelected() == false) {
                 mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + audioItems.getApp_size());
                 Log.i("iamina", " Audio = Select All");
 
                 audioItems.setIsAppSelected(true);
@@ -237,6 +238,7 @@ public class AppAdapter extends BaseAdapter {
             if (audioItems.isAppSelected() == true) {
 
                 mediaItem.setSelectCount(mediaItem.getSelectCount() - 1);
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - audioItems.getApp_size());
                 audioItems.setIsAppSelected(false);
                 appLists_selected_items.remove(audioItems);
                 LoadAllGetData.list_path.remove(audioItems.getApp_path());

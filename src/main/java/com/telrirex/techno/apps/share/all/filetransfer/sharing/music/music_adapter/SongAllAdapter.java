@@ -130,13 +130,13 @@ public class SongAllAdapter extends BaseAdapter {
 
     //Select all songs
     public void selectAll() {
-        // Only adds songs not yet selected, so this loop never adds a path twice. It leaves
-        // mediaItem's byte total unchanged, and rows already drawn keep their old button until
-        // they are bound again.
+        // Only adds songs not yet selected, so this loop never adds a path twice. Rows already
+        // drawn keep their old button until they are bound again.
         for (int i = 0; this.AudioItem.size() > i; i++) {
             SongAll audioItems = AudioItem.get(i);
             if (!audioItems.isMusicSel()) {
                 LoadAllGetData.list_path.add(audioItems.getSong_path());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(audioItems.getSong_path()).length());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsMusicSel(true);
@@ -147,11 +147,12 @@ public class SongAllAdapter extends BaseAdapter {
     //Unselect all songs
     public void unselectAll() {
         // Removes one occurrence of each selected song's path and clears the flag. As with
-        // selectAll, the byte total and rows already drawn are left as they are.
+        // selectAll, rows already drawn are left as they are.
         for (int i = 0; this.AudioItem.size() > i; i++) {
             SongAll audioItems = AudioItem.get(i);
             if (audioItems.isMusicSel()) {
                 LoadAllGetData.list_path.remove(audioItems.getSong_path());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(audioItems.getSong_path()).length());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsMusicSel(false);
