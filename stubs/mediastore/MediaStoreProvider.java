@@ -35,7 +35,7 @@ public class MediaStoreProvider extends ContentProvider {
             Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "mkv", "3gp", "webm");
     private static final List<String> AUDIO_EXT =
-            Arrays.asList("mp3", "wav", "ogg", "flac", "mid", "xmf", "acc", "m4a");
+            Arrays.asList("mp3", "wav", "ogg", "flac", "mid", "xmf", "aac", "m4a");
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -84,6 +85,13 @@ public abstract class AppTest {
             }
         }
         return file;
+    }
+
+    /** Adds an image to the media store by its path alone: it has no name and no folder. */
+    protected static void imageWithoutNames(File file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /** Indexes external storage, starts the splash and waits for the home screen it opens. */

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,9 +27,13 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -88,6 +97,25 @@ public class AppsAndFileTabTest extends AppTest {
         assertEquals(100, MediaItem.getTotal_files_size());
     }
 
+    @Test
+    public void aSecondSendShowsSelectAllOnlyOnceItsAppsHaveLoaded() {
+        install("com.alpha", "Alpha", "/data/app/com.alpha-1/base.apk");
+        AllItemsActivity first = openSend();
+        tab(first, 3);
+        first.onBackPressed();
+        AllItemsActivity send = openSend();
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ((ViewGroup) send.findViewById(R.id.tabHost)).getChildAt(3).performClick();
+        View selectAll = send.findViewById(R.id.checkbox_AppSelectAll);
+        assertEquals(View.GONE, selectAll.getVisibility());
+        loads.runAll();
+        idle(100);
+        assertEquals(View.VISIBLE, selectAll.getVisibility());
+        selectAll.performClick();
+        assertEquals(Collections.singletonList("/data/app/com.alpha-1/base.apk"), LoadAllGetData.list_path);
+    }
+
     /** Each cell as laid out in the grid: name and size on a line each, and the Selected mark. */
     static void assertEachCellShowsNameAndSize(GridView apps, int selectedMark) {
         idle(300);
@@ -115,11 +143,53 @@ public class AppsAndFileTabTest extends AppTest {
         tab(send, 4);
         assertTrue(text(send.getWindow().getDecorView(), R.id.txt_totalphone).startsWith("Total  = "));
         assertTrue(text(send.getWindow().getDecorView(), R.id.txt_availSdcard).startsWith("Available = "));
+        // A document whose provider gives no file path can't be added, and the user is told so.
+        Robolectric.setupContentProvider(NoPathProvider.class, "documents");
         send.findViewById(R.id.liner_storage).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
+        shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://documents/7")));
+        assertEquals("This file can't be added", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", badge());
+        send.findViewById(R.id.liner_storage).performClick();
+        picker = shadowOf(send).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(Collections.singletonList(picked.getAbsolutePath()), LoadAllGetData.list_path);
         assertEquals("1", badge());
+    }
+
+    /** A documents provider whose rows have a name but no "_data" path. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"report.pdf"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -36,6 +36,7 @@ public class ImagesTabTest extends AppTest {
         newest.setLastModified(now);
         File picture = file("Pictures/p1.png", 40);
         file("Pictures/p2.png", 50);
+        imageWithoutNames(new File(storage, "root.png"));
         AllItemsActivity send = openSend();
         tab(send, 1);
         ListView camera = send.findViewById(R.id.lv_camera_images);

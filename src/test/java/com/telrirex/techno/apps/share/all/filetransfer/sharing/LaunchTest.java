@@ -7,12 +7,16 @@ import android.content.Intent;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.connections.WifiShareActivity;
+import com.telrirex.techno.apps.share.all.filetransfer.sharing.images_handling.CameraImagesGetting;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.GetSetAllFiles;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class LaunchTest extends AppTest {
@@ -23,11 +27,26 @@ public class LaunchTest extends AppTest {
         file("Music/b.mp3", 200);
         file("Movies/c.mp4", 300);
         launch();
+        assertEquals("[audio:b, video:c.mp4, photo:a.jpg]", loaded());
+    }
+
+    @Test
+    public void aStorageRootThatCannotBeListedStillLoadsSongsPhotosAndCameraImages() throws Exception {
+        file("Music/b.mp3", 200);
+        File camera = file("DCIM/Camera/d.jpg", 400);
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath().resolve("unmounted"));
+        launch();
+        assertEquals("[audio:b, photo:d.jpg]", loaded());
+        assertEquals(Collections.singletonList(camera.getAbsolutePath()), CameraImagesGetting.arrayList_images);
+    }
+
+    /** What the splash loaded, as type:name. */
+    static String loaded() {
         List<String> types = new ArrayList<>();
         for (GetSetAllFiles item : LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles) {
             types.add(item.getType() + ":" + item.getAllfiles_name());
         }
-        assertEquals("[audio:b, video:c.mp4, photo:a.jpg]", types.toString());
+        return types.toString();
     }
 
     @Test

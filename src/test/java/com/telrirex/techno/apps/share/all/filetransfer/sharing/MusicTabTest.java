@@ -3,6 +3,7 @@ package com.telrirex.techno.apps.share.all.filetransfer.sharing;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
@@ -10,6 +11,10 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -55,5 +60,34 @@ public class MusicTabTest extends AppTest {
         send.onBackPressed();
         assertEquals(View.VISIBLE, albums.getVisibility());
         assertEquals(View.GONE, songs.getVisibility());
+    }
+
+    @Test
+    public void tapsWhileTheSongsLoadAndLeavingBeforeTheyHaveLoaded() throws Exception {
+        file("Rock/one.mp3", 10);
+        AllItemsActivity send = openSend();
+        // The Music tab opens and is tapped before its songs have loaded (the main looper is not idled).
+        ((ViewGroup) send.findViewById(R.id.tabHost)).getChildAt(2).performClick();
+        send.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        send.findViewById(R.id.btn_allsong).performClick();
+        ListView songs = send.findViewById(R.id.lv_songs);
+        waitUntil(() -> songs.getAdapter() != null);
+        assertEquals(1, songs.getCount());
+        send.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        assertEquals("1", badge());
+
+        // The screen is left while a new Music tab's load waits to run.
+        MainActivity home = launch();
+        home.findViewById(R.id.btn_send).performClick();
+        ActivityController<AllItemsActivity> again = Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup();
+        idle(300);
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ((ViewGroup) again.get().findViewById(R.id.tabHost)).getChildAt(2).performClick();
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        // Its load then runs with no screen to fill, and nothing crashes.
+        tasks.runAll();
+        idle(100);
     }
 }

@@ -21,6 +21,7 @@ public class SearchTest extends AppTest {
     public void searchFiltersByNameSelectsAndCloses() throws Exception {
         file("Music/Alpha.mp3", 10);
         file("Movies/beta.mp4", 20);
+        imageWithoutNames(new File(storage, "noname.jpg"));
         File picture = file("Pictures/alphabet.jpg", 30);
         AllItemsActivity send = openSend();
         SearchView search = (SearchView) ((Toolbar) send.findViewById(R.id.toolbar)).getMenu()

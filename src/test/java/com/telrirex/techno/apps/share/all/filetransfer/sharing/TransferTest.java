@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,7 +55,9 @@ public class TransferTest extends AppTest {
 
     @After
     public void stopReceiver() {
-        receiver.destroy();
+        if (receiver != null) {
+            receiver.destroy();
+        }
     }
 
     void openReceiver() {
@@ -65,23 +70,26 @@ public class TransferTest extends AppTest {
     public void sendsSelectedFilesToTheReceiverWhichSavesAndListsThem() throws Exception {
         File picture = file("Pictures/p.jpg", 5000);
         File song = file("Music/m.mp3", 70000);
+        File tune = file("Music/tune.aac", 3000);
         openReceiver();
         home.findViewById(R.id.btn_send).performClick();
         AllItemsActivity picker = Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get();
         pickPicture(picker, "Pictures");
         pickSong(picker);
-        assertEquals("2", badge());
+        row(picker.findViewById(R.id.lv_songs), 1).findViewById(R.id.rel_music).performClick();
+        assertEquals("3", badge());
         joinNetwork("\"Friend\"");
         ReceiverActivity sender = send(picker).get();
         waitUntil(() -> sender.btnSendFileAain.getVisibility() == View.VISIBLE
-                && ReceivingProgressStatusShow.list.size() == 2 && ProgressStatusShow.list.size() == 2);
+                && ReceivingProgressStatusShow.list.size() == 3 && ProgressStatusShow.list.size() == 3);
         assertEquals("Friend", WifiApManagerCustom.ConnectedSSID);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received("p.jpg").toPath()));
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received("m.mp3").toPath()));
-        assertEquals("p.jpg m.mp3", names(ReceivingProgressStatusShow.list));
-        assertEquals("p.jpg m.mp3", names(ProgressStatusShow.list));
-        assertEquals(2, receiver.get().lv.getAdapter().getCount());
-        assertEquals(2, sender.lvSendingReceivingData.getAdapter().getCount());
+        assertArrayEquals(Files.readAllBytes(tune.toPath()), Files.readAllBytes(received("tune.aac").toPath()));
+        assertEquals("p.jpg m.mp3 tune.aac", names(ReceivingProgressStatusShow.list));
+        assertEquals("p.jpg m.mp3 tune.aac", names(ProgressStatusShow.list));
+        assertEquals(3, receiver.get().lv.getAdapter().getCount());
+        assertEquals(3, sender.lvSendingReceivingData.getAdapter().getCount());
         assertEquals(100, receiver.get().pbToatlSize.getProgress());
     }
 
@@ -113,7 +121,7 @@ public class TransferTest extends AppTest {
         searchPick(picker, "party");
         ActivityController<ReceiverActivity> sender = send(picker);
         waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE && ReceivingProgressStatusShow.list.size() == 2);
-        assertTotals(sender.get(), " 0.07", " / 68.00 KB");
+        assertTotals(sender.get(), " 0.07", " / 68.36 KB");
 
         sender.get().btnSendFileAain.performClick();
         AllItemsActivity again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
@@ -122,7 +130,7 @@ public class TransferTest extends AppTest {
         assertTrue(again.isFinishing());
         sender.pause().resume();
         waitUntil(() -> ReceivingProgressStatusShow.list.size() == 3 && received("p2.jpg").length() == 60000);
-        assertTotals(sender.get(), " 0.06", " / 58.00 KB");
+        assertTotals(sender.get(), " 0.06", " / 58.59 KB");
         assertEquals(View.GONE, sender.get().relOops.getVisibility());
 
         waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE);
@@ -156,6 +164,35 @@ public class TransferTest extends AppTest {
         sender.pause().resume();
         waitUntil(() -> ReceivingProgressStatusShow.list.size() == 1);
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received("m.mp3").toPath()));
+    }
+
+    @Test
+    public void aConnectionDroppedMidFileShowsTheOopsPanelAndStops() throws Exception {
+        try (RandomAccessFile song = new RandomAccessFile(file("Music/long.mp3", 0), "rw");
+             ServerSocket friend = new ServerSocket()) {
+            song.setLength(32 << 20);
+            friend.setReuseAddress(true);
+            friend.bind(new InetSocketAddress(SocketServer.PORT));
+            // The friend's phone takes the header and the first bytes, then its connection drops.
+            new Thread(() -> {
+                try (Socket socket = friend.accept()) {
+                    socket.getInputStream().read(new byte[1024]);
+                    socket.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            home = launch();
+            home.findViewById(R.id.btn_send).performClick();
+            AllItemsActivity picker = Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get();
+            pickSong(picker);
+            joinNetwork("\"Friend\"");
+            ReceiverActivity sender = send(picker).get();
+            waitUntil(() -> sender.relOops.getVisibility() == View.VISIBLE);
+            idle(300);
+            assertEquals(View.GONE, sender.btnSendFileAain.getVisibility());
+            assertEquals(0, ProgressStatusShow.list.size());
+        }
     }
 
     /** Both phones' total bar, bytes moved and total size once a transfer has ended. */

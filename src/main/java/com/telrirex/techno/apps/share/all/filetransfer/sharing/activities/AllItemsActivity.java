@@ -239,6 +239,10 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
               new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                   @Override
                   public void run() {
+                      // Back pressed during the wait has left this screen: nothing is sent.
+                      if (isFinishing()) {
+                          return;
+                      }
                       Intent i = new Intent(getBaseContext(), ReceiverActivity.class);
                       // filecheck is static, so it stays true after this activity finishes.
                       filecheck = true;

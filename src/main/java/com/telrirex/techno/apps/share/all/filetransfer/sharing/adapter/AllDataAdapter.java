@@ -178,11 +178,10 @@ public class AllDataAdapter extends BaseAdapter {
             for (GetSetAllFiles leadbean : filterlist) {
                 String val = leadbean.getAllfiles_name();
 
-                // On a null name the loop stops at once. listStorage keeps only the matches found
-                // so far, and notifyDataSetChanged is not reached.
+                // An entry with a null name can't match and is skipped; the filter goes on.
                 if (val== null) {
                     Toast.makeText(context, "null ", Toast.LENGTH_SHORT).show();
-                    return;
+                    continue;
                 } else {
                     if (val.toLowerCase(Locale.getDefault()).contains(charText)) {
                         listStorage.add(leadbean);

@@ -107,8 +107,9 @@ public class AppsFragment extends Fragment {
         }
 
         // This static flag is set once a load has finished. A view built after that point attaches
-        // the adapter here, because onPostExecute will not run again.
-        if(LoadAllGetData.apps_createview) {
+        // the adapter here, because onPostExecute will not run again. The flag outlives this
+        // instance, so the adapter is checked too: a new instance has none until its own load ends.
+        if(LoadAllGetData.apps_createview && appAdapter_obj != null) {
             list_batteyusasgeapp.setAdapter(appAdapter_obj);
             btnSelectedAll.setVisibility(View.VISIBLE);
         }
@@ -230,8 +231,10 @@ public class AppsFragment extends Fragment {
             // Marks loading as done so a later onActivityCreated attaches the adapter itself.
             LoadAllGetData.apps_createview = true;
 
-
-            list_batteyusasgeapp.setAdapter(appAdapter_obj);
+            // Before onActivityCreated has looked up the grid, it attaches the adapter itself.
+            if (list_batteyusasgeapp != null) {
+                list_batteyusasgeapp.setAdapter(appAdapter_obj);
+            }
 
             // Restores ticks for apps already chosen elsewhere, but only when both the shared path
             // list and the adapter exist.
@@ -243,7 +246,10 @@ public class AppsFragment extends Fragment {
                 Log.i("iamins", " App Fragment aoos_refresh = list = " + LoadAllGetData.list_path + "  adapter = " + appAdapter_obj);
             }
 
-            btnSelectedAll.setVisibility(View.VISIBLE);
+            // Select All is offered only once there are apps to select.
+            if (btnSelectedAll != null && appAdapter_obj != null) {
+                btnSelectedAll.setVisibility(View.VISIBLE);
+            }
 
         }
     }

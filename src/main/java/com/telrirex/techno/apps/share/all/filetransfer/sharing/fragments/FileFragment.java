@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.R;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.AllItemsActivity;
@@ -128,8 +129,8 @@ public class FileFragment extends Fragment
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
-                        // Any exception ends handling of this pick with nothing reported. Steps
-                        // that already ran are not undone.
+                        // Any exception ends handling of this pick, and the user is told that the
+                        // file can't be added. Steps that already ran are not undone.
                         try {
                             uri.getEncodedPath();
                             File file = new File(getRealPathFromURI(uri));
@@ -155,7 +156,7 @@ public class FileFragment extends Fragment
 
 
                         } catch (Exception e) {
-
+                            Toast.makeText(getActivity(), "This file can't be added", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -196,10 +197,13 @@ public class FileFragment extends Fragment
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex("_data");
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex("_data");
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }

@@ -83,9 +83,9 @@ public class VideoFragment extends Fragment {
         videoFolderAdapter_obj = new VideoFolderAdapter(getActivity(), arrayList_video);
         lvVideoFolder.setAdapter(videoFolderAdapter_obj);
 
-        // Reopens the file list. videoFilesAdapter_obj holds whatever the last load in this
-        // instance left, and is null if none ran.
-        if (LoadAllGetData.isVideoFilesOpen) {
+        // Reopens the file list with whatever the last load in this instance left. An instance
+        // whose load has not run yet keeps showing the folders.
+        if (LoadAllGetData.isVideoFilesOpen && videoFilesAdapter_obj != null) {
             lvVideoFolder.setVisibility(View.GONE);
             lvVideoFiles.setVisibility(View.VISIBLE);
             lvVideoFiles.setAdapter(videoFilesAdapter_obj);
@@ -190,6 +190,9 @@ public class VideoFragment extends Fragment {
                 arrayList.add(videoItems);
                 Log.i("iaminv", "while       video id  = " + mId + " video Title" + mTitle);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }

@@ -39,26 +39,31 @@ public class GetFolderImages {
         int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
 
-        while (cursor.moveToNext()) {
+        try {
+            while (cursor.moveToNext()) {
 
-            // Exact, case-sensitive match on the bucket's display name.
-            if (cursor.getString(column_index_folder_name).equals(folder_name)) {
+                // Exact, case-sensitive match on the bucket's display name. An image outside any
+                // folder has a null bucket and matches none.
+                if (folder_name.equals(cursor.getString(column_index_folder_name))) {
 
-                String absolutePathOfImage = cursor.getString(column_index_data);
+                    String absolutePathOfImage = cursor.getString(column_index_data);
 
 
-                Log.e("Column", absolutePathOfImage);
-                Log.e("Folder", cursor.getString(column_index_folder_name));
+                    Log.e("Column", absolutePathOfImage);
+                    Log.e("Folder", cursor.getString(column_index_folder_name));
 
-                final Model_Photo model_photo = new Model_Photo();
+                    final Model_Photo model_photo = new Model_Photo();
 
-                model_photo.setImages_path(absolutePathOfImage);
-                // Every photo starts unselected. The files adapter toggles this flag.
-                model_photo.setIsImageSel(false);
+                    model_photo.setImages_path(absolutePathOfImage);
+                    // Every photo starts unselected. The files adapter toggles this flag.
+                    model_photo.setIsImageSel(false);
 
-                al_images.add(model_photo);
+                    al_images.add(model_photo);
 
+                }
             }
+        } finally {
+            cursor.close();
         }
         return al_images;
     }

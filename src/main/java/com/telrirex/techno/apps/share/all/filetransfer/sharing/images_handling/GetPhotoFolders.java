@@ -9,7 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One Model_Photo per image folder (bucket), with the folder's newest image as its picture.
+ * One Model_Photo per image folder (bucket), with the folder's newest image as its picture. Images
+ * outside any folder (a null bucket) are left out.
  */
 public class GetPhotoFolders {
     public static boolean boolean_folder;
@@ -22,7 +23,7 @@ public class GetPhotoFolders {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String folder = cursor.getString(1);
-                if (!folders.containsKey(folder)) {
+                if (folder != null && !folders.containsKey(folder)) {
                     Model_Photo model_photo = new Model_Photo();
                     model_photo.setFloder_name(folder);
                     model_photo.setFolder_pic(cursor.getString(0));

@@ -83,15 +83,15 @@ public class PhotoFolderAdapter extends BaseAdapter {
     }
 
     /**
-     * Picks the unit by thresholds of 1024. The KiB branch divides as long before converting, so
-     * 1536 bytes gives 1.0. The MiB and GiB branches divide as double, so 1572864 bytes gives 1.5.
+     * Picks the unit by thresholds of 1024 and divides as double, so 1536 bytes gives 1.5 KiB and
+     * 1572864 bytes 1.5 MiB.
      */
     private String getHumanReadableSize(long apkSize) {
         final String pit;
         if (apkSize < 1024) {
             pit = String.format(context.getString(R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024, 2)) {
-            pit = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            pit = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
             pit = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
         } else {

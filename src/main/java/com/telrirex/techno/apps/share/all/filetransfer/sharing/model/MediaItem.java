@@ -106,9 +106,8 @@ public class MediaItem {
       nfe.printStackTrace();
     }
     try {
-      // Parsed as int, so sizes above 2147483647 bytes fail and leave mSize at 0.
       this.mSize =
-          Integer.parseInt(properties.getProperty(MediaStore.Video.Media.SIZE));
+          Long.parseLong(properties.getProperty(MediaStore.Video.Media.SIZE));
 
 
       Log.i("sizevalue", "" + mSize);
@@ -136,7 +135,7 @@ public class MediaItem {
       nfe.printStackTrace();
     }
     try {
-      this.mSize = Integer.parseInt(properties.getProperty(String.valueOf(mediaItem.mSize)));
+      this.mSize = Long.parseLong(properties.getProperty(String.valueOf(mediaItem.mSize)));
 
 
       Log.i("sizevalue", "" + mediaItem.mSize);
@@ -166,17 +165,22 @@ public class MediaItem {
     pi.applicationInfo.sourceDir = APKFilePath;
     pi.applicationInfo.publicSourceDir = APKFilePath;
     pi.applicationInfo.loadIcon(pm);
-    app_name = (String) (pi.applicationInfo.loadLabel(pm));
+    app_name = pi.applicationInfo.loadLabel(pm).toString();
     Log.i("iaminszd", "file.getName() =  " + app_name);
     return app_name + ".apk";
   }
 
   /**
-   * Decodes at full size in ARGB_8888 without sampling. Returns null if the file is not a
-   * decodable image.
+   * Decodes in ARGB_8888, sampled down to about the size of a micro thumbnail (96 px), so that a
+   * large photo does not stay in memory at full size. Returns null if the file is not a decodable
+   * image.
    */
   public Bitmap getImgbm(String photoPath) {
     BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(photoPath, options);
+    options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 96);
+    options.inJustDecodeBounds = false;
     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
 

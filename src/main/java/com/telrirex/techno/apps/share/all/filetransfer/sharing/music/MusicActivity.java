@@ -1,5 +1,6 @@
 package com.telrirex.techno.apps.share.all.filetransfer.sharing.music;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -172,7 +173,10 @@ public class MusicActivity extends Fragment {
                 Log.i("iamin", " Audio clicked");
 
                 // Select-all only toggles the all-songs adapter. Songs shown for an open album are
-                // not affected.
+                // not affected, and a tap before the songs have loaded does nothing.
+                if (songAllAdapter_ob == null) {
+                    return;
+                }
                 if (isChecked == true) {
                     isChecked = false;
                     btnSelectedAll.setBackgroundResource(R.drawable.cbunchk_blue);
@@ -258,7 +262,11 @@ public class MusicActivity extends Fragment {
     // Marks songs as selected when their path is in the shared selection list
     public void allsongs_refresh() {
 
-        // Same rule as album_songs_refresh, applied to the all-songs list and its adapter.
+        // Same rule as album_songs_refresh, applied to the all-songs list and its adapter, once
+        // the songs have loaded.
+        if (songAllAdapter_ob == null) {
+            return;
+        }
         for (int k = 0; k < songsall_arraylist.size(); k++) {
             songsall_arraylist.get(k).setIsMusicSel(false);
         }
@@ -289,9 +297,14 @@ public class MusicActivity extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             // This runs on a worker thread. It fills musicLibrary_obj and songsall_arraylist,
-            // which onPostExecute reads afterwards on the main thread.
+            // which onPostExecute reads afterwards on the main thread. Nothing is loaded once the
+            // fragment has left its activity.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             musicLibrary_obj = new MusicLibrary(
-                    getActivity().getContentResolver(), getActivity());
+                    activity.getContentResolver(), activity);
             songsall_arraylist = new ArrayList<>(musicLibrary_obj.getAllSongs());
             return null;
         }
@@ -299,6 +312,9 @@ public class MusicActivity extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             // The flag is set before the adapter is built, so a later onActivityCreated restores
             // the saved list mode.
             LoadAllGetData.music_createview = true;

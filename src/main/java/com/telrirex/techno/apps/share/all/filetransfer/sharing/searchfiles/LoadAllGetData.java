@@ -74,6 +74,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             // all pictures from the camera folders
             model_cameras_arraylist = new ArrayList<>(CameraImagesGetting.fn_imagespath(context));
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -87,9 +88,9 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             // open.
             Mainclass.shimmer.cancel();
             Intent i = new Intent(context, MainActivity.class);
-            context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             context.finish();
             context.startActivity(i);
+            context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,8 +107,11 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         Log.i("iaming", "Directory:  =  " + root);
         File file = new File(root_sd);
         ArrayList<GetSetAllFiles> arrayList_video = new ArrayList<>();
-        // listFiles returns null when the root can't be read, and list.length then throws.
+        // listFiles returns null when the root can't be read, and no folder is listed then.
         File list[] = file.listFiles();
+        if (list == null) {
+            return arrayList_video;
+        }
         for (int i = 0; i < list.length; i++) {
             File m_File = new File(file, list[i].getName());
             File m_files[] = m_File.listFiles();
@@ -115,7 +119,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
                 for (int j = 0; j < m_files.length; j++) {
                     new VideoItems();
                     // Names are lower-cased first, so the extension match ignores case.
-                    if (m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") ||
+                    if (m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") ||
@@ -143,7 +147,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             m_File.listFiles();
             Log.i("iamin", " folder audio  = null = " + list[i].getName());
             videoItems = new GetSetAllFiles();
-            if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") ||
+            if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") ||
@@ -181,7 +185,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
             String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
 //get App Name
-            String title = (info != null) ? (String) context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???";
+            String title = (info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo).toString() : "???";
 //get App Size
             long apkSize = new File(info.activityInfo.applicationInfo.publicSourceDir).length();
             videoItems = new GetSetAllFiles();
@@ -209,15 +213,17 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * This works the same way as getAudioFolders but uses video extensions. When run from
-     * doInBackground, an unreadable root throws here, and that aborts Imagelist and the camera
-     * list.
+     * This works the same way as getAudioFolders but uses video extensions. An unreadable root
+     * lists no folder, and doInBackground goes on to Imagelist and the camera list.
      */
     public ArrayList<GetSetAllFiles> getVideosFolders() {
         String root_sd = Environment.getExternalStorageDirectory().toString();
         File file = new File(root_sd);
         ArrayList<GetSetAllFiles> arrayList_video = new ArrayList<>();
         File list[] = file.listFiles();
+        if (list == null) {
+            return arrayList_video;
+        }
         for (int i = 0; i < list.length; i++) {
             File m_File = new File(file, list[i].getName());
             File m_files[] = m_File.listFiles();
@@ -310,7 +316,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         if (apkSize < 1024) {
             humanReadableSize = String.format(context.getString(R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024.0, 2.0)) {
-            humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024.0, 3.0)) {
             humanReadableSize = String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2.0)));
         } else {
@@ -337,10 +343,13 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
                 mCursor.getString(2);
                 mCursor.getString(3);
                 String SongURL = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                // A row with no DATA path has no file to send, so it is skipped.
+                if (SongURL == null) {
+                    continue;
+                }
                 videoItems = new GetSetAllFiles();
                 videoItems.setAllfiles_name(songName);
-                // A null DATA value makes new File throw NullPointerException, which ends this
-                // method early. A missing file gives a size of 0.
+                // A missing file gives a size of 0.
                 videoItems.setAllfiles_size(new File(SongURL).length());
                 videoItems.setAllfiles_path(SongURL);
                 videoItems.setType(GetSetAllFiles.t_audio);

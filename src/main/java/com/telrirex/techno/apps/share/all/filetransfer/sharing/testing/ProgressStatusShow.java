@@ -64,7 +64,7 @@ public class ProgressStatusShow {
                     // Throws NameNotFoundException when the package is not installed. appName and
                     // appIcon then keep their previous values, which are null after a finished
                     // apk.
-                    ReceiverActivity.appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA));
+                    ReceiverActivity.appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
                     ReceiverActivity.getReceiverActivity_obj().appIcon = mContect.getPackageManager().getApplicationIcon(seprated[0]);
 
                 } catch (PackageManager.NameNotFoundException e) {
@@ -143,7 +143,7 @@ public class ProgressStatusShow {
                         pi.applicationInfo.sourceDir = APKFilePath;
                         pi.applicationInfo.publicSourceDir = APKFilePath;
                         ReceiverActivity.getReceiverActivity_obj().APKicon = pi.applicationInfo.loadIcon(pm);
-                        String AppName = (String) pi.applicationInfo.loadLabel(pm);
+                        String AppName = pi.applicationInfo.loadLabel(pm).toString();
 
                         recevingModel model = new recevingModel();
                         model.setText2(Formatter.formatFileSize(mContext, item.mSize));
@@ -174,7 +174,7 @@ public class ProgressStatusShow {
                     list.add(model);
                     updateList();
 
-                } else if (ext.equalsIgnoreCase("acc") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav")) {
+                } else if (ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav")) {
                     Log.i("iaminsz", "ext =  falc ");
 
                     recevingModel model = new recevingModel();
@@ -250,8 +250,8 @@ public class ProgressStatusShow {
         if(totalSend > 0) {
 
             try {
-                // The sum is a byte count, so 3 MiB done of 6 MiB gives 50. Any failure in this
-                // block is swallowed silently.
+                // The sum is a byte count, so 3 MiB done of 6 MiB gives 50. A failure in this
+                // block is logged and the labels keep their last values.
                 ReceiverActivity.getReceiverActivity_obj().pbToatlSize.setProgress((int) (((TestingSendindDataClient.SingleTransferMb + totalTransferred) * 100) / totalSend));
 
                 // 1,572,864 bytes shows as 1.50 mb. String.format uses the default locale, so the
@@ -259,7 +259,7 @@ public class ProgressStatusShow {
                 ReceiverActivity.getReceiverActivity_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (TestingSendindDataClient.SingleTransferMb + totalTransferred) / Math.pow(1024, 2)))+ " mb");
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }

@@ -71,7 +71,7 @@ public class ReceivingProgressStatusShow {
                 // Throws NameNotFoundException when the package is not installed. appName and
                 // appIcon then keep their previous values, which are null after a finished apk, so
                 // onProgress reads the archive instead.
-                WifiShareActivity.getWifi_obj().appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA));
+                WifiShareActivity.getWifi_obj().appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
                 WifiShareActivity.getWifi_obj().appIcon = mContect.getPackageManager().getApplicationIcon(seprated[0]);
                 Log.i("iaminsz", "Onbegin seprated[0] WifiShareActivity.getWifi_obj().appName= " + WifiShareActivity.getWifi_obj().appName + "  ");
 
@@ -195,7 +195,7 @@ public class ReceivingProgressStatusShow {
                     list.add(model);
                     updateList();
 
-                } else if (ext.equalsIgnoreCase("acc") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav")) {
+                } else if (ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav")) {
                     Log.i("iaminsz", "ext =  falc " + " modified Path = " + modifed_path);
 
                     recevingModel model = new recevingModel();

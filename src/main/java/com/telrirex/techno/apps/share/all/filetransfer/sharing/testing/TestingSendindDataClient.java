@@ -15,9 +15,11 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.MediaItem;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.ReciveMediaItems;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.SocketException;
 import java.util.List;
 
 /**
@@ -30,6 +32,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
     public static long SingleTransferMb = 0;
     public static long TotaltransferSize = 0;
     boolean send_file = true;
+    boolean connection_lost = false;
     List<MediaItem> mediaItemList;
     public static boolean isonresume = false;
     int i = 0;
@@ -120,9 +123,12 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
                         Log.i("iaminw", "send end: 1968  = " + elaspe);
 
 
-                        // i advances only after the body is written and the socket is closed.
-                        // Header or body errors are only logged, so a failed item is skipped, not
-                        // retried.
+                        // i advances only after the body is written and the socket is closed. A
+                        // dropped connection stops the transfer at this item; other header or body
+                        // errors are only logged, so a failed item is skipped, not retried.
+                        if (connection_lost) {
+                            return;
+                        }
                         i++;
                         try {
                             Thread.sleep(500);
@@ -147,7 +153,9 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (!send_file) {
+            if (connection_lost) {
+                ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
+            } else if (!send_file) {
                 ReceiverActivity.getReceiverActivity_obj().btnSendFileAain.setVisibility(View.VISIBLE);
             }
         }
@@ -181,13 +189,14 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
     }
     private void sendBody(OutputStream outputStream, MediaItem mediaItem) {
 
+        InputStream inputStream = null;
         try {
 
             // TotaltransferSize still holds the final count of the last file sent. For example,
             // after a 100-byte file and before a 200-byte one, this adds 100.
             SingleTransferMb += TotaltransferSize;
             byte[] buffer = new byte[32 * 1024];
-            InputStream inputStream = new FileInputStream(mediaItem.mData);
+            inputStream = new FileInputStream(mediaItem.mData);
             //* Sending Data
             Log.i("iamins", "Send Data  str = 1908");
             Log.i("iamins", "id = " + mediaItem.mId + ":   title  = " + mediaItem.mTitle + ":  daat = " + mediaItem.mData);
@@ -216,9 +225,20 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
             // Closing the output marks the end of this item's body.
             outputStream.close();
             Log.i("iamins", "send finished");
-            inputStream.close();
+        } catch (SocketException E) {
+            // The receiver is gone: the connection dropped during this item.
+            E.printStackTrace();
+            connection_lost = true;
         } catch (Exception E) {
             E.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException E) {
+                E.printStackTrace();
+            }
         }
     }
     @Override

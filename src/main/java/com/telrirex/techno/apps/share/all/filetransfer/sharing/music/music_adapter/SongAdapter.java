@@ -26,7 +26,7 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.music.classes.Son
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.searchfiles.LoadAllGetData;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,16 +150,16 @@ public class SongAdapter extends BaseAdapter {
         try {
             InputStream in = res.openInputStream(uri);
             bmp = BitmapFactory.decodeStream(in);
-        } catch (FileNotFoundException e) {
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bmp;
     }
 
     /**
-     * Picks the unit by powers of 1024. The KiB branch divides as long before widening, so 1536
-     * bytes gives 1.0, while the MiB and GiB branches keep the fraction: 1572864 bytes gives 1.5.
-     * Each format string must accept a double.
+     * Picks the unit by powers of 1024, keeping the fraction: 1536 bytes gives 1.5 KiB and 1572864
+     * bytes 1.5 MiB. Each format string must accept a double.
      */
     public static String getHumanReadableSize(Context context, long apkSize) {
         String sizeText;
@@ -170,7 +170,7 @@ public class SongAdapter extends BaseAdapter {
         } else if (apkSize < Math.pow(1024, 2)) {
             //below 1 MiB
             sizeText = String.format(context.getString(R.string.app_size_kib),
-                    (double) (apkSize / 1024));
+                    (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),

@@ -161,7 +161,7 @@ public class SongAllAdapter extends BaseAdapter {
     }
 
     /**
-     * Same unit rules as in SongAdapter: 1536 bytes formats as 1.0 KiB, and 1572864 bytes as 1.5
+     * Same unit rules as in SongAdapter: 1536 bytes formats as 1.5 KiB, and 1572864 bytes as 1.5
      * MiB.
      */
     public static String getHumanReadableSize(Context context, long apkSize) {
@@ -173,7 +173,7 @@ public class SongAllAdapter extends BaseAdapter {
         } else if (apkSize < Math.pow(1024, 2)) {
             //below 1 MiB
             sizeText = String.format(context.getString(R.string.app_size_kib),
-                    (double) (apkSize / 1024));
+                    (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),
