@@ -35,7 +35,7 @@ public class ImagesTabTest extends AppTest {
         File newest = file("DCIM/Camera/x3.jpg", 30);
         newest.setLastModified(now);
         File picture = file("Pictures/p1.png", 40);
-        file("Pictures/p2.png", 50);
+        file("Pictures/p2.png", 50).setLastModified(now - DAY);
         imageWithoutNames(new File(storage, "root.png"));
         AllItemsActivity send = openSend();
         tab(send, 1);
