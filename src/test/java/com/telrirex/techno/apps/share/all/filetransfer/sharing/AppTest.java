@@ -59,8 +59,8 @@ public abstract class AppTest {
         LoadAllGetData.apps_createview = false;
         MediaItem.setTotal_files_size(0);
         GetVideosFiles.isSendingAgain = false;
-        SocketClient.isNetworAvailable = false;
-        TestingSendindDataClient.isonresume = false;
+        SocketClient.isNetworkAvailable = false;
+        TestingSendindDataClient.isOnResume = false;
         TestingSendindDataClient.SingleTransferMb = TestingSendindDataClient.TotaltransferSize = 0;
         DataReceiver.SingleTransferMb = DataReceiver.TotaltransferSize = 0;
         ProgressStatusShow.list.clear();

@@ -65,7 +65,7 @@ public class ImagesTabTest extends AppTest {
         assertEquals(View.GONE, images.getVisibility());
 
         LoadAllGetData.list_path.add(older.getAbsolutePath());
-        ImagesFragment.getimageFrament_obj().Camera_Refersh();
+        ImagesFragment.getImageFragment_obj().Camera_Refresh();
         assertEquals(View.VISIBLE, cell(row(camera, 1), 0).findViewById(R.id.btn_selectedimaged).getVisibility());
         assertEquals(View.GONE, cell(row(camera, 0), 0).findViewById(R.id.btn_selectedimaged).getVisibility());
     }

@@ -80,7 +80,7 @@ public class TransferTest extends AppTest {
         assertEquals("3", badge());
         joinNetwork("\"Friend\"");
         ReceiverActivity sender = send(picker).get();
-        waitUntil(() -> sender.btnSendFileAain.getVisibility() == View.VISIBLE
+        waitUntil(() -> sender.btnSendFileAgain.getVisibility() == View.VISIBLE
                 && ReceivingProgressStatusShow.list.size() == 3 && ProgressStatusShow.list.size() == 3);
         assertEquals("Friend", WifiApManagerCustom.ConnectedSSID);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(received("p.jpg").toPath()));
@@ -90,7 +90,7 @@ public class TransferTest extends AppTest {
         assertEquals("p.jpg m.mp3 tune.aac", names(ProgressStatusShow.list));
         assertEquals(3, receiver.get().lv.getAdapter().getCount());
         assertEquals(3, sender.lvSendingReceivingData.getAdapter().getCount());
-        assertEquals(100, receiver.get().pbToatlSize.getProgress());
+        assertEquals(100, receiver.get().pbTotalSize.getProgress());
     }
 
     @Test
@@ -120,10 +120,10 @@ public class TransferTest extends AppTest {
         pickPicture(picker, "One");
         searchPick(picker, "party");
         ActivityController<ReceiverActivity> sender = send(picker);
-        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE && ReceivingProgressStatusShow.list.size() == 2);
+        waitUntil(() -> sender.get().btnSendFileAgain.getVisibility() == View.VISIBLE && ReceivingProgressStatusShow.list.size() == 2);
         assertTotals(sender.get(), " 0.07", " / 68.36 KB");
 
-        sender.get().btnSendFileAain.performClick();
+        sender.get().btnSendFileAgain.performClick();
         AllItemsActivity again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
         pickPicture(again, "Two");
         again.findViewById(R.id.btnMorph1).performClick();
@@ -133,8 +133,8 @@ public class TransferTest extends AppTest {
         assertTotals(sender.get(), " 0.06", " / 58.59 KB");
         assertEquals(View.GONE, sender.get().relOops.getVisibility());
 
-        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE);
-        sender.get().btnSendFileAain.performClick();
+        waitUntil(() -> sender.get().btnSendFileAgain.getVisibility() == View.VISIBLE);
+        sender.get().btnSendFileAgain.performClick();
         again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
         assertEquals(0, LoadAllGetData.list_path.size());
         assertEquals("0", badge());
@@ -156,8 +156,8 @@ public class TransferTest extends AppTest {
         joinNetwork("\"Friend\"");
         home.findViewById(R.id.btn_send).performClick();
         ActivityController<ReceiverActivity> sender = send(Robolectric.buildActivity(AllItemsActivity.class, next(home)).setup().get());
-        waitUntil(() -> sender.get().btnSendFileAain.getVisibility() == View.VISIBLE);
-        sender.get().btnSendFileAain.performClick();
+        waitUntil(() -> sender.get().btnSendFileAgain.getVisibility() == View.VISIBLE);
+        sender.get().btnSendFileAgain.performClick();
         AllItemsActivity again = Robolectric.buildActivity(AllItemsActivity.class, next(sender.get())).setup().get();
         pickSong(again);
         again.findViewById(R.id.btnMorph1).performClick();
@@ -190,7 +190,7 @@ public class TransferTest extends AppTest {
             ReceiverActivity sender = send(picker).get();
             waitUntil(() -> sender.relOops.getVisibility() == View.VISIBLE);
             idle(300);
-            assertEquals(View.GONE, sender.btnSendFileAain.getVisibility());
+            assertEquals(View.GONE, sender.btnSendFileAgain.getVisibility());
             assertEquals(0, ProgressStatusShow.list.size());
         }
     }
@@ -198,10 +198,10 @@ public class TransferTest extends AppTest {
     /** Both phones' total bar, bytes moved and total size once a transfer has ended. */
     void assertTotals(ReceiverActivity sender, String megabytes, String total) {
         idle(300);
-        assertEquals(100, sender.pbToatlSize.getProgress());
+        assertEquals(100, sender.pbTotalSize.getProgress());
         assertEquals(megabytes + " mb", sender.tvItemSize.getText().toString());
         assertEquals(total, sender.tvAllItemSize.getText().toString());
-        assertEquals(100, receiver.get().pbToatlSize.getProgress());
+        assertEquals(100, receiver.get().pbTotalSize.getProgress());
         assertEquals(megabytes + " MB", receiver.get().tvItemSize.getText().toString());
         assertEquals(total, receiver.get().tvAllItemSize.getText().toString());
     }

@@ -75,7 +75,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
 
         // The LoadAllGetData flags are static and keep their values from earlier instances. They
         // are reset before the fragments are created.
-        handel_condition();
+        handle_condition();
         // initialization must run before pager_adapter, because it assigns pager, lvAllData and
         // relMenu.
         mediaItem.setSelectCount(0);  mediaItem.setTotal_files_size(0);  initialization();
@@ -186,11 +186,11 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
                 else if((LoadAllGetData.isPhotoFilesOpen)&&(LoadAllGetData.isImageFragment))
                 {
                     Log.i("iaminc", " LoadAllGetData.isPhotoFilesOpen true ");
-                    ImagesFragment.getimageFrament_obj().gvFolderImages.setVisibility(View.GONE);
-                    ImagesFragment.getimageFrament_obj().gvFolder.setVisibility(View.VISIBLE);
+                    ImagesFragment.getImageFragment_obj().gvFolderImages.setVisibility(View.GONE);
+                    ImagesFragment.getImageFragment_obj().gvFolder.setVisibility(View.VISIBLE);
                     // Sets the folder adapter again so the grid shows folders rather than the last
                     // opened folder's images.
-                    ImagesFragment.getimageFrament_obj().gvFolder.setAdapter(ImagesFragment.getimageFrament_obj().photoFolderAdapter_obj);
+                    ImagesFragment.getImageFragment_obj().gvFolder.setAdapter(ImagesFragment.getImageFragment_obj().photoFolderAdapter_obj);
                     LoadAllGetData.isPhotoFilesOpen = false;         LoadAllGetData.isImageFragment =false;
                 }
                else if((LoadAllGetData.music_isMusicAlbumOpen)&&(LoadAllGetData.music_isMusicFragment))
@@ -369,11 +369,11 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
                 if(LoadAllGetData.photo_createview) {
                     if(LoadAllGetData.list_path!=null) {
                             Log.i("iamins", " close searchview  LoadAllGetData.list_path!=null  LoadAllGetData.photo_createview");
-                        if ((LoadAllGetData.photo_isCamera) && (ImagesFragment.getimageFrament_obj().genadapter != null)) {
-                            ImagesFragment.getimageFrament_obj().Camera_Refersh();
+                        if ((LoadAllGetData.photo_isCamera) && (ImagesFragment.getImageFragment_obj().genadapter != null)) {
+                            ImagesFragment.getImageFragment_obj().Camera_Refresh();
                         }
-                         else if((LoadAllGetData.isPhotoFilesOpen)&&(ImagesFragment.getimageFrament_obj().gvFolderImages!= null)){
-                             ImagesFragment.getimageFrament_obj().photo_files_refresh();
+                         else if((LoadAllGetData.isPhotoFilesOpen)&&(ImagesFragment.getImageFragment_obj().gvFolderImages!= null)){
+                             ImagesFragment.getImageFragment_obj().photo_files_refresh();
                          }
                     }
                 }
@@ -466,7 +466,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
         relMenu = (RelativeLayout)findViewById(R.id.rel_menu);
     }
 
-    public void handel_condition(){
+    public void handle_condition(){
         LoadAllGetData.isVideoFilesOpen=false; LoadAllGetData.isPhotoFilesOpen=false;
         LoadAllGetData.music_isMusicAlbumOpen=false;  LoadAllGetData.music_createview = false;
         LoadAllGetData.photo_createview =false;

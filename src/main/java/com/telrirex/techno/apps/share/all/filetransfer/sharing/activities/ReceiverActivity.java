@@ -34,10 +34,10 @@ public class ReceiverActivity extends AppCompatActivity {
     public static String appName;
     public Drawable appIcon, APKicon;
     public TextView rb, tvItemSize, tvAllItemSize, size_progres, name_progres;
-    public ProgressBar pbTransfersFiles, pbToatlSize;
+    public ProgressBar pbTransfersFiles, pbTotalSize;
     public ListView lvSendingReceivingData;
     public RelativeLayout relOops;
-    public Button btnSendFileAain;
+    public Button btnSendFileAgain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +50,11 @@ public class ReceiverActivity extends AppCompatActivity {
         size_progres = (TextView) findViewById(R.id.size_progres);
         name_progres = (TextView) findViewById(R.id.name_progres);
         pbTransfersFiles = (ProgressBar) findViewById(R.id.pbTransfersFiles);
-        pbToatlSize = (ProgressBar) findViewById(R.id.pbToatlSize);
+        pbTotalSize = (ProgressBar) findViewById(R.id.pbToatlSize);
         lvSendingReceivingData = (ListView) findViewById(R.id.lvSendingReceivingData);
         relOops = (RelativeLayout) findViewById(R.id.relOops);
-        btnSendFileAain = (Button) findViewById(R.id.btnSendFileAain);
-        btnSendFileAain.setOnClickListener(new View.OnClickListener() {
+        btnSendFileAgain = (Button) findViewById(R.id.btnSendFileAain);
+        btnSendFileAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GetVideosFiles.isSendingAgain = true;
@@ -73,7 +73,7 @@ public class ReceiverActivity extends AppCompatActivity {
         // Back from "send again": AllItemsActivity's send button has collected the new files.
         if (GetVideosFiles.isSendingAgain) {
             GetVideosFiles.isSendingAgain = false;
-            TestingSendindDataClient.isonresume = true;
+            TestingSendindDataClient.isOnResume = true;
             sendFiles();
             // The new picks are taken: the selection is emptied, as after a first send.
             AllItemsActivity.allItemsActivity_ob.empty_paths();
@@ -87,7 +87,7 @@ public class ReceiverActivity extends AppCompatActivity {
         }
         // Nothing to send: no transfer is started, and "send again" shows at once.
         if (items.isEmpty()) {
-            btnSendFileAain.setVisibility(View.VISIBLE);
+            btnSendFileAgain.setVisibility(View.VISIBLE);
             return;
         }
         TestingSendindDataClient.SingleTransferMb = TestingSendindDataClient.TotaltransferSize = 0;

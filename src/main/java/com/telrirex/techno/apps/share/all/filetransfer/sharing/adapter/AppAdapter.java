@@ -45,7 +45,7 @@ public class AppAdapter extends BaseAdapter {
     public static int OVERLAY_PERMISSION_CODE = 2525;public static boolean overlay_permision;
     public static List<File> mSelectedfiles  = new ArrayList<File>();
     public static ArrayList<AppList> appLists_selected_items;
-    public static AppList appList_selected_inde;
+    public static AppList appList_last_selected;
 
 
     public AppAdapter(Context context, List<AppList> customizedListView) {
@@ -145,7 +145,7 @@ public class AppAdapter extends BaseAdapter {
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + appList.getApp_size());
                     appList.setIsAppSelected(true);
                     // Holds the app selected most recently. Deselecting does not clear it.
-                    appList_selected_inde = appList;
+                    appList_last_selected = appList;
 
                     mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
                     appLists_selected_items.add(appList);

@@ -80,7 +80,7 @@ public class VideoFilesAdapter extends BaseAdapter {
             holder.btnSelected = (Button) convertView.findViewById(R.id.btn_selectedvideo);
             holder.size = (TextView) convertView.findViewById(R.id.audio_size);
             holder.ivVideoIcon = (ImageView) convertView.findViewById(R.id.audio_icon);
-            holder.relVideso = (RelativeLayout) convertView.findViewById(R.id.rel_videos);
+            holder.relVideos = (RelativeLayout) convertView.findViewById(R.id.rel_videos);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -100,7 +100,7 @@ public class VideoFilesAdapter extends BaseAdapter {
         } else {
             holder.btnSelected.setVisibility(View.GONE);
         }
-        holder.relVideso.setOnClickListener(new View.OnClickListener() {
+        holder.relVideos.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class VideoFilesAdapter extends BaseAdapter {
         TextView size;
         ImageView ivVideoIcon;
         Button btnSelected;
-        RelativeLayout relVideso;
+        RelativeLayout relVideos;
     }
 
     /**

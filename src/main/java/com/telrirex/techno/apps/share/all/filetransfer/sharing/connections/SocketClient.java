@@ -12,7 +12,7 @@ import java.net.Socket;
  * each file.
  */
 public class SocketClient {
-    public static boolean isNetworAvailable = false;
+    public static boolean isNetworkAvailable = false;
     Socket socket;
 
     public interface SendCallback {
@@ -29,7 +29,7 @@ public class SocketClient {
                 try {
                     socket = new Socket();
                     socket.connect(new InetSocketAddress(ip, SocketServer.PORT), 3000);
-                    isNetworAvailable = true;
+                    isNetworkAvailable = true;
                 } catch (IOException e) {
                     Log.i("iaminw", "no receiver at " + ip + ": " + e);
                 }
@@ -52,7 +52,7 @@ public class SocketClient {
     }
 
     public void close() {
-        isNetworAvailable = false;
+        isNetworkAvailable = false;
         try {
             socket.close();
         } catch (IOException e) {

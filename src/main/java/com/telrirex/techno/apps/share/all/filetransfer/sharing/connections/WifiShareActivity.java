@@ -16,7 +16,7 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.classes.DataRecei
 public class WifiShareActivity extends AppCompatActivity {
     static WifiShareActivity wifi_obj;
     public TextView rb, tvItemSize, tvAllItemSize, size_progres, name_progres;
-    public ProgressBar receiving_progress, pbToatlSize;
+    public ProgressBar receiving_progress, pbTotalSize;
     public ListView lv;
     public String appName;
     public Drawable appIcon;
@@ -33,7 +33,7 @@ public class WifiShareActivity extends AppCompatActivity {
         size_progres = (TextView) findViewById(R.id.size_progres);
         name_progres = (TextView) findViewById(R.id.name_progres);
         receiving_progress = (ProgressBar) findViewById(R.id.receiving_progress);
-        pbToatlSize = (ProgressBar) findViewById(R.id.pbToatlSize);
+        pbTotalSize = (ProgressBar) findViewById(R.id.pbToatlSize);
         lv = (ListView) findViewById(R.id.lv);
         socketServer = new SocketServer(new DataReceiver(this));
     }

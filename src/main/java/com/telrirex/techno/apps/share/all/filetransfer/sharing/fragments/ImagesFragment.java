@@ -42,7 +42,7 @@ import java.util.Set;
  */
 public class ImagesFragment extends Fragment {
     private static final String ARG_POSITION = "position";
-    public static ImagesFragment imageFrament_obj;
+    public static ImagesFragment imageFragment_obj;
     public static boolean photo_onActivityShown = false;
     private static final int REQUEST_PERMISSIONS = 100;
     public GridView gvFolderImages;
@@ -98,8 +98,8 @@ public class ImagesFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         Log.i("iamino", " Images Fragment OnActivity");
         // Published statically so other classes can reach the live instance through
-        // getimageFrament_obj.
-        imageFrament_obj = this;
+        // getImageFragment_obj.
+        imageFragment_obj = this;
         // Views are looked up in the whole activity hierarchy, not only in this fragment's
         // inflated layout.
         gvFolder = (GridView) getActivity().findViewById(R.id.gv_folder);
@@ -133,7 +133,7 @@ public class ImagesFragment extends Fragment {
                 LoadAllGetData.isImageFragment = true;
                 // Position i indexes model_photoArrayList, the same list folder_adapter hands to
                 // PhotoFolderAdapter, so grid positions and list entries line up.
-                all_images_adapter(model_photoArrayList.get(i).getFloder_name());
+                all_images_adapter(model_photoArrayList.get(i).getFolder_name());
                 gvFolder.setVisibility(View.GONE);
                 lvCameraImages.setVisibility(View.GONE);
                 gvFolderImages.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ImagesFragment extends Fragment {
                 gvFolderImages.setVisibility(View.GONE);
                 // Re-syncs selection marks with LoadAllGetData.list_path before the list is shown
                 // again.
-                Camera_Refersh();
+                Camera_Refresh();
                 lvCameraImages.setAdapter(genadapter);
             }
         });
@@ -309,7 +309,7 @@ public class ImagesFragment extends Fragment {
             LoadAllGetData.photo_createview = true;
             lvCameraImages.setAdapter(genadapter);
             // genadapter exists here because onPreExecute built it.
-            Camera_Refersh();
+            Camera_Refresh();
         }
     }
 
@@ -318,7 +318,7 @@ public class ImagesFragment extends Fragment {
      * first so images no longer in list_path lose their mark. Then every path found in list_path
      * is marked again.
      */
-    public void Camera_Refersh() {
+    public void Camera_Refresh() {
         for (Map<String, List<Object>> map : items) {
             Set<String> set = map.keySet();
             for (String key : set) {
@@ -381,8 +381,8 @@ public class ImagesFragment extends Fragment {
 
     }
 
-    public static ImagesFragment getimageFrament_obj() {
-        return imageFrament_obj;
+    public static ImagesFragment getImageFragment_obj() {
+        return imageFragment_obj;
     }
 
     public void hide_all_lv() {

@@ -25,7 +25,7 @@ public class GetPhotoFolders {
                 String folder = cursor.getString(1);
                 if (folder != null && !folders.containsKey(folder)) {
                     Model_Photo model_photo = new Model_Photo();
-                    model_photo.setFloder_name(folder);
+                    model_photo.setFolder_name(folder);
                     model_photo.setFolder_pic(cursor.getString(0));
                     folders.put(folder, model_photo);
                 }

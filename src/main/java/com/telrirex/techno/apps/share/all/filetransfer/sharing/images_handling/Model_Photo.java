@@ -1,11 +1,11 @@
 package com.telrirex.techno.apps.share.all.filetransfer.sharing.images_handling;
 
 /**
- * Serves two roles. As a folder row it uses floder_name and folder_pic. As a photo row it uses
+ * Serves two roles. As a folder row it uses folder_name and folder_pic. As a photo row it uses
  * images_path and isImageSel.
  */
 public class Model_Photo {
-    String floder_name;
+    String folder_name;
     String folder_pic;
 
     /**
@@ -42,12 +42,12 @@ public class Model_Photo {
     }
 
 
-    public String getFloder_name() {
-        return floder_name;
+    public String getFolder_name() {
+        return folder_name;
     }
 
-    public void setFloder_name(String floder_name) {
-        this.floder_name = floder_name;
+    public void setFolder_name(String folder_name) {
+        this.folder_name = folder_name;
     }
 
 

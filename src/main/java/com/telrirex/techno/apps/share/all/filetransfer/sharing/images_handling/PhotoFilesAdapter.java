@@ -43,15 +43,15 @@ public class PhotoFilesAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int cout = 0;
+        int count = 0;
         // A null list is caught here and reported as 0 rows.
         try {
-            cout = AudioItem.size();
+            count = AudioItem.size();
         } catch (Exception e) {
             e.printStackTrace();
             ;
         }
-        return cout;
+        return count;
     }
 
     @Override

@@ -34,14 +34,14 @@ public class PhotoFolderAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int cout = 0;
+        int count = 0;
         try {
-            cout = AudioItem.size();
+            count = AudioItem.size();
         } catch (Exception e) {
             e.printStackTrace();
             ;
         }
-        return cout;
+        return count;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
         final Model_Photo iData = AudioItem.get(position);
 
 
-        viewHolder.tv_foldern.setText(iData.getFloder_name());
+        viewHolder.tv_foldern.setText(iData.getFolder_name());
 
         Glide.with(this.context).load("file://" + iData.getFolder_pic()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.iv_image);
 

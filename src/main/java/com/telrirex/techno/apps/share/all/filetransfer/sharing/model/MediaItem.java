@@ -51,8 +51,8 @@ public class MediaItem {
     return selectCount;
   }
 
-  public static void setSelectCount(int selectCoun) {
-    selectCount = selectCoun;
+  public static void setSelectCount(int selectCount) {
+    MediaItem.selectCount = selectCount;
   }
 
   public MediaItem() {}

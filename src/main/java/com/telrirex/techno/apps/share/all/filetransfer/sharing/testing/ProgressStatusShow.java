@@ -29,12 +29,12 @@ public class ProgressStatusShow {
     public static ArrayList<recevingModel> list = new ArrayList<recevingModel>();
     static Context context;
 
-    public static void onBegin(Context mContect, MediaItem item) {
+    public static void onBegin(Context mContext, MediaItem item) {
         ReceiverActivity.getReceiverActivity_obj().rb.setVisibility(View.GONE);
         ReceiverActivity.getReceiverActivity_obj().pbTransfersFiles.setVisibility(View.VISIBLE);
         ReceiverActivity.getReceiverActivity_obj().lvSendingReceivingData.setVisibility(View.VISIBLE);
-        ReceiverActivity.getReceiverActivity_obj().pbToatlSize.setVisibility(View.VISIBLE);
-        ReceiverActivity.getReceiverActivity_obj().tvAllItemSize.setText(" / " + GetFileSizes.getHumanReadableSize(MediaItem.getTotal_files_size(), mContect));
+        ReceiverActivity.getReceiverActivity_obj().pbTotalSize.setVisibility(View.VISIBLE);
+        ReceiverActivity.getReceiverActivity_obj().tvAllItemSize.setText(" / " + GetFileSizes.getHumanReadableSize(MediaItem.getTotal_files_size(), mContext));
 
         try
         {
@@ -52,12 +52,12 @@ public class ProgressStatusShow {
                 Log.i("iaminm", " seprated = " + seprated[0]);
 
 
-                ReceiverActivity.getReceiverActivity_obj().size_progres.setText(Formatter.formatFileSize(mContect, item.mSize));
+                ReceiverActivity.getReceiverActivity_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
                 ReceiverActivity.getReceiverActivity_obj().name_progres.setText(item.mTitle);
 
 
                 String PACKAGE_NAME = seprated[0];
-                PackageManager packageManager = mContect.getPackageManager();
+                PackageManager packageManager = mContext.getPackageManager();
 
                 try
                 {
@@ -65,7 +65,7 @@ public class ProgressStatusShow {
                     // appIcon then keep their previous values, which are null after a finished
                     // apk.
                     ReceiverActivity.appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
-                    ReceiverActivity.getReceiverActivity_obj().appIcon = mContect.getPackageManager().getApplicationIcon(seprated[0]);
+                    ReceiverActivity.getReceiverActivity_obj().appIcon = mContext.getPackageManager().getApplicationIcon(seprated[0]);
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -242,9 +242,9 @@ public class ProgressStatusShow {
         });
     }
 
-    public static void onTotalProgress(Context mContance, MediaItem item, long totalTransferred, long totalSend) {
+    public static void onTotalProgress(Context mContext, MediaItem item, long totalTransferred, long totalSend) {
 
-        context = mContance;
+        context = mContext;
 
         // This check keeps the divisions below from running with a zero total.
         if(totalSend > 0) {
@@ -252,7 +252,7 @@ public class ProgressStatusShow {
             try {
                 // The sum is a byte count, so 3 MiB done of 6 MiB gives 50. A failure in this
                 // block is logged and the labels keep their last values.
-                ReceiverActivity.getReceiverActivity_obj().pbToatlSize.setProgress((int) (((TestingSendindDataClient.SingleTransferMb + totalTransferred) * 100) / totalSend));
+                ReceiverActivity.getReceiverActivity_obj().pbTotalSize.setProgress((int) (((TestingSendindDataClient.SingleTransferMb + totalTransferred) * 100) / totalSend));
 
                 // 1,572,864 bytes shows as 1.50 mb. String.format uses the default locale, so the
                 // decimal separator may be a comma.

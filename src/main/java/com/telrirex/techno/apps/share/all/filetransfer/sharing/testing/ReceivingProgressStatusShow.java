@@ -31,14 +31,14 @@ public class ReceivingProgressStatusShow {
     public static ArrayList<recevingModel> list = new ArrayList<recevingModel>();
     static Context context;
 
-    public static void onBegin(Context mContect, MediaItem item) {
+    public static void onBegin(Context mContext, MediaItem item) {
         WifiShareActivity.getWifi_obj().rb.setVisibility(View.GONE);
         WifiShareActivity.getWifi_obj().receiving_progress.setVisibility(View.VISIBLE);
-        WifiShareActivity.getWifi_obj().pbToatlSize.setVisibility(View.VISIBLE);
+        WifiShareActivity.getWifi_obj().pbTotalSize.setVisibility(View.VISIBLE);
         WifiShareActivity.getWifi_obj().lv.setVisibility(View.VISIBLE);
 
 
-        WifiShareActivity.getWifi_obj().tvAllItemSize.setText(" / " + GetFileSizes.getHumanReadableSize(item.total_size, mContect));
+        WifiShareActivity.getWifi_obj().tvAllItemSize.setText(" / " + GetFileSizes.getHumanReadableSize(item.total_size, mContext));
 
 
         String path = item.mData;
@@ -59,12 +59,12 @@ public class ReceivingProgressStatusShow {
             Log.i("iaminsz", "Onbegin seprated[0] = " + seprated[0]);
 
 
-            WifiShareActivity.getWifi_obj().size_progres.setText(Formatter.formatFileSize(mContect, item.mSize));
+            WifiShareActivity.getWifi_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
             WifiShareActivity.getWifi_obj().name_progres.setText(item.mTitle);
 
 
             String PACKAGE_NAME = seprated[0];
-            PackageManager packageManager = mContect.getPackageManager();
+            PackageManager packageManager = mContext.getPackageManager();
 
             try {
 
@@ -72,7 +72,7 @@ public class ReceivingProgressStatusShow {
                 // appIcon then keep their previous values, which are null after a finished apk, so
                 // onProgress reads the archive instead.
                 WifiShareActivity.getWifi_obj().appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
-                WifiShareActivity.getWifi_obj().appIcon = mContect.getPackageManager().getApplicationIcon(seprated[0]);
+                WifiShareActivity.getWifi_obj().appIcon = mContext.getPackageManager().getApplicationIcon(seprated[0]);
                 Log.i("iaminsz", "Onbegin seprated[0] WifiShareActivity.getWifi_obj().appName= " + WifiShareActivity.getWifi_obj().appName + "  ");
 
 
@@ -244,14 +244,14 @@ public class ReceivingProgressStatusShow {
         });
     }
 
-    public static void onTotalProgress(Context mContance, MediaItem item, long totalTransferred, long totalSend) {
+    public static void onTotalProgress(Context mContext, MediaItem item, long totalTransferred, long totalSend) {
 
-        context = mContance;
+        context = mContext;
 
             // totalSend must be above zero, because the long division throws ArithmeticException
             // otherwise and this method catches nothing. The sum counts bytes, so 3 MiB done of 6
             // MiB gives 50.
-            WifiShareActivity.getWifi_obj().pbToatlSize.setProgress((int) (((DataReceiver.SingleTransferMb + totalTransferred) * 100) / totalSend));
+            WifiShareActivity.getWifi_obj().pbTotalSize.setProgress((int) (((DataReceiver.SingleTransferMb + totalTransferred) * 100) / totalSend));
 
             // 1,572,864 bytes shows as 1.50 MB; the default locale picks the decimal separator.
             WifiShareActivity.getWifi_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (DataReceiver.SingleTransferMb + totalTransferred) / Math.pow(1024, 2))) + " MB");
@@ -267,7 +267,7 @@ public class ReceivingProgressStatusShow {
                 DataReceiver.SingleTransferMb = 0;
                 DataReceiver.TotaltransferSize = 0;
 
-                WifiShareActivity.getWifi_obj().pbToatlSize.setProgress(100);
+                WifiShareActivity.getWifi_obj().pbTotalSize.setProgress(100);
             }
 
 

@@ -34,47 +34,47 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
     boolean send_file = true;
     boolean connection_lost = false;
     List<MediaItem> mediaItemList;
-    public static boolean isonresume = false;
+    public static boolean isOnResume = false;
     int i = 0;
-    Context mContect;
+    Context mContext;
     SocketClient socketClient;
     String ipAddress;
     Handler handler;
 
     public void connectionData(Context HomeActivity, String ipAddress, List<MediaItem> mediaItem) {
-        this.mContect = HomeActivity;
+        this.mContext = HomeActivity;
         this.ipAddress = ipAddress;
 
         // Keep connecting until the network is up; on resume, give up if the connected SSID has changed
-        while (!SocketClient.isNetworAvailable) {
+        while (!SocketClient.isNetworkAvailable) {
 
             socketClient = new SocketClient(ipAddress);
             Log.i("iaminw", "do before wile");
 
             handler = new Handler();
-            if (isonresume) {
+            if (isOnResume) {
 
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String now = ReceiverActivity.getCurrentSsid(mContect);
+                String now = ReceiverActivity.getCurrentSsid(mContext);
                 Log.i("iaminw", " postDelayed .... =SSID = " + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
                 if (now == null) {
 
                    Log.i("iaminw", "else Your Friend is offline= " + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
-                    Toast.makeText(mContect, "Your Friend is offline", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Your Friend is offline", Toast.LENGTH_SHORT).show();
                     ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
 
                     return;
                 }
                 // The current SSID is compared with its quotes stripped. Any mismatch with the
                 // remembered SSID stops the transfer before anything is sent.
-                if (!WifiApManagerCustom.ConnectedSSID.equals(ReceiverActivity.getCurrentSsid(mContect).replace("\"", ""))) {
+                if (!WifiApManagerCustom.ConnectedSSID.equals(ReceiverActivity.getCurrentSsid(mContext).replace("\"", ""))) {
                     Log.i("iaminw", " Your Friend is offline" + WifiApManagerCustom.ConnectedSSID + " now  =" + now);
                     ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
-                    Toast.makeText(mContect, "Your Friend is offline", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Your Friend is offline", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -103,7 +103,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
             if (i < mediaItemList.size()) {
                 send_file=true;
 
-                while (!SocketClient.isNetworAvailable) {
+                while (!SocketClient.isNetworkAvailable) {
 
                     socketClient = new SocketClient(ipAddress);
                     Log.i("iaminw", "if thread  send_file  do before wile");
@@ -119,8 +119,8 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
                         sendBody(outputStream, mediaItemList.get(i));
                         socketClient.close();
                         long end = System.currentTimeMillis();
-                        long elaspe = end - start_time;
-                        Log.i("iaminw", "send end: 1968  = " + elaspe);
+                        long elapsed = end - start_time;
+                        Log.i("iaminw", "send end: 1968  = " + elapsed);
 
 
                         // i advances only after the body is written and the socket is closed. A
@@ -156,7 +156,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
             if (connection_lost) {
                 ReceiverActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
             } else if (!send_file) {
-                ReceiverActivity.getReceiverActivity_obj().btnSendFileAain.setVisibility(View.VISIBLE);
+                ReceiverActivity.getReceiverActivity_obj().btnSendFileAgain.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -167,7 +167,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
             ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ProgressStatusShow.onBegin(mContect, mediaItem);
+                    ProgressStatusShow.onBegin(mContext, mediaItem);
                 }
             });
             // Header lines take the form "key:value\r\n", with keys taken from a ReciveMediaItems
@@ -211,12 +211,12 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
                 final long dataSize = totalRead;
                 // This progress call runs on the sending thread. The total-progress call below is
                 // posted to the UI thread.
-                ProgressStatusShow.onProgress(mContect, mediaItem, dataSize, mediaItem.mSize);
+                ProgressStatusShow.onProgress(mContext, mediaItem, dataSize, mediaItem.mSize);
                 TotaltransferSize = dataSize;
                 ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ProgressStatusShow.onTotalProgress(mContect, mediaItem, dataSize, MediaItem.getTotal_files_size());
+                        ProgressStatusShow.onTotalProgress(mContext, mediaItem, dataSize, MediaItem.getTotal_files_size());
                     }
                 });
 
