@@ -61,8 +61,8 @@ public abstract class AppTest {
         GetVideosFiles.isSendingAgain = false;
         SocketClient.isNetworkAvailable = false;
         TestingSendindDataClient.isOnResume = false;
-        TestingSendindDataClient.SingleTransferMb = TestingSendindDataClient.TotaltransferSize = 0;
-        DataReceiver.SingleTransferMb = DataReceiver.TotaltransferSize = 0;
+        TestingSendindDataClient.earlierFilesBytes = TestingSendindDataClient.currentFileBytes = 0;
+        DataReceiver.earlierFilesBytes = DataReceiver.currentFileBytes = 0;
         ProgressStatusShow.list.clear();
         ReceivingProgressStatusShow.list.clear();
     }

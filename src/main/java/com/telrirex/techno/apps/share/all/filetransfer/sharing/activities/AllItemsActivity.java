@@ -401,7 +401,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
                 else {
                     // Brings the search list's checked state in line with list_path before it is
                     // shown.
-                    check_appsfragment();
+                    check_allfiles();
                     allDataAdapter_obj.notifyDataSetChanged();
                     relMenu.setVisibility(View.GONE);
                     Log.i("iamins", " open searchview");}
@@ -416,7 +416,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
      * file is compared with every path, so the work grows as files times paths. A duplicate path
      * only sets the same flag twice.
      */
-    public void check_appsfragment(){
+    public void check_allfiles(){
         for (int k = 0; k < LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.size(); k++) {
             LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.get(k).setIsallfilesSelected(false);
         }

@@ -90,7 +90,7 @@ public class ReceiverActivity extends AppCompatActivity {
             btnSendFileAgain.setVisibility(View.VISIBLE);
             return;
         }
-        TestingSendindDataClient.SingleTransferMb = TestingSendindDataClient.TotaltransferSize = 0;
+        TestingSendindDataClient.earlierFilesBytes = TestingSendindDataClient.currentFileBytes = 0;
         // The receiver's hotspot gave this phone its address, so it is the network's DHCP server.
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String receiverAddress = Formatter.formatIpAddress(wifiManager.getDhcpInfo().serverAddress);

@@ -42,16 +42,16 @@ public class AllDataAdapter extends BaseAdapter {
     public static List<File> testlist = new ArrayList<>();
     public ArrayList<GetSetAllFiles> filterlist;
 
-    public AllDataAdapter(Context context, List<GetSetAllFiles> customizedListView) {
+    public AllDataAdapter(Context context, List<GetSetAllFiles> items) {
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // filterlist is a separate copy of the starting entries. getFilter empties listStorage and
         // refills it from this copy.
         this.filterlist =new ArrayList<GetSetAllFiles>();
-        this.filterlist.addAll(customizedListView);
+        this.filterlist.addAll(items);
         // The static listStorage is the caller's own list object, not a copy. Clearing or
         // refilling it in getFilter changes the caller's list too.
-        listStorage = customizedListView;
+        listStorage = items;
         this.context = context;
         appLists_selected_items = new ArrayList<>();
     }
@@ -96,11 +96,11 @@ public class AllDataAdapter extends BaseAdapter {
         }
         // Rows are recycled, so the icon and the selection badge are set again on every bind.
         // Otherwise a reused row would keep the previous entry's state.
-        final GetSetAllFiles appList =  listStorage.get(position);
+        final GetSetAllFiles entry =  listStorage.get(position);
         holder.tvAllItemsName.setText(listStorage.get(position).getAllfiles_name());
-        if (appList.getType().equals(GetSetAllFiles.t_apps)) {
+        if (entry.getType().equals(GetSetAllFiles.t_apps)) {
             holder.ivAllPhoto.setImageDrawable(listStorage.get(position).getIcon());
-        } else if (appList.getType().equals(GetSetAllFiles.t_photo)) {
+        } else if (entry.getType().equals(GetSetAllFiles.t_photo)) {
             // thumbnail(0.1f) first shows a copy at 10% of the target size while the full bitmap
             // loads. centerCrop fills the square icon.
             Glide.
@@ -110,9 +110,9 @@ public class AllDataAdapter extends BaseAdapter {
                     centerCrop().
                     into(holder.ivAllPhoto);
 
-        } else if (appList.getType().equals(GetSetAllFiles.t_audio)) {
+        } else if (entry.getType().equals(GetSetAllFiles.t_audio)) {
             holder.ivAllPhoto.setImageResource(R.drawable.audio);
-        } else if (appList.getType().equals(GetSetAllFiles.t_video)) {
+        } else if (entry.getType().equals(GetSetAllFiles.t_video)) {
 
             Glide.
                     with(context).
@@ -136,22 +136,22 @@ public class AllDataAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.i("iamins"," audio photo");
                 Log.i("iamins"," app name  = "+listStorage.get(position).getAllfiles_path());
-                GetSetAllFiles appList = listStorage.get(position);
+                GetSetAllFiles entry = listStorage.get(position);
                 // Deselecting removes this entry's path and selecting appends it. The flag and
                 // list_path change together so the selection can be read from either.
-                if (appList.isallfilesSelected()) {
-                    appList.setIsallfilesSelected(false);
+                if (entry.isallfilesSelected()) {
+                    entry.setIsallfilesSelected(false);
                     holder.btnSelected.setVisibility(View.GONE);
-                    LoadAllGetData.list_path.remove(appList.getAllfiles_path());
-                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(appList.getAllfiles_path()).length());
+                    LoadAllGetData.list_path.remove(entry.getAllfiles_path());
+                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(entry.getAllfiles_path()).length());
                     Log.i("iamins"," list_size path  = "+LoadAllGetData.list_path.size());
                     for (int i = 0; i < LoadAllGetData.list_path.size(); i++) {
                         Log.i("iamins","if remove list items = "+i+"  path = "+ LoadAllGetData.list_path.get(i));
                     }
                 } else {
-                    appList.setIsallfilesSelected(true);
-                    LoadAllGetData.list_path.add(appList.getAllfiles_path());
-                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(appList.getAllfiles_path()).length());
+                    entry.setIsallfilesSelected(true);
+                    LoadAllGetData.list_path.add(entry.getAllfiles_path());
+                    mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(entry.getAllfiles_path()).length());
                     holder.btnSelected.setVisibility(View.VISIBLE);
                     Log.i("iamins"," list_size path  = "+LoadAllGetData.list_path.size());
                     for (int i = 0; i < LoadAllGetData.list_path.size(); i++) {
@@ -175,16 +175,16 @@ public class AllDataAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         listStorage.clear();
         if (charText.length() != 0) {
-            for (GetSetAllFiles leadbean : filterlist) {
-                String val = leadbean.getAllfiles_name();
+            for (GetSetAllFiles entry : filterlist) {
+                String name = entry.getAllfiles_name();
 
                 // An entry with a null name can't match and is skipped; the filter goes on.
-                if (val== null) {
+                if (name== null) {
                     Toast.makeText(context, "null ", Toast.LENGTH_SHORT).show();
                     continue;
                 } else {
-                    if (val.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        listStorage.add(leadbean);
+                    if (name.toLowerCase(Locale.getDefault()).contains(charText)) {
+                        listStorage.add(entry);
                     }
 
                 }

@@ -48,12 +48,12 @@ public class AppAdapter extends BaseAdapter {
     public static AppList appList_last_selected;
 
 
-    public AppAdapter(Context context, List<AppList> customizedListView) {
+    public AppAdapter(Context context, List<AppList> items) {
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The static listStorage is the caller's list object itself, so changes to either list
         // show in both.
-        listStorage = customizedListView;
+        listStorage = items;
         this.context = context;
         // Each new adapter starts an empty static selection list. SendData reads whichever adapter
         // was built last.
@@ -83,7 +83,7 @@ public class AppAdapter extends BaseAdapter {
         TextView textInListView;
         TextView txtApp_pkg;
         TextView txtAppSize;
-        Button btnStopapp;
+        Button btnSelected;
         RelativeLayout relItems;
     }
 
@@ -97,7 +97,7 @@ public class AppAdapter extends BaseAdapter {
             holder.textInListView = (TextView) convertView.findViewById(R.id.list_app_name);
             holder.imageInListView = (ImageView) convertView.findViewById(R.id.app_icon);
             holder.txtAppSize = (TextView) convertView.findViewById(R.id.list_app_size);
-            holder.btnStopapp = (Button) convertView.findViewById(R.id.btn_selectedapp);
+            holder.btnSelected = (Button) convertView.findViewById(R.id.btn_selectedapp);
             holder.relItems = (RelativeLayout) convertView.findViewById(R.id.rel_items);
             convertView.setTag(holder);
 
@@ -121,9 +121,9 @@ public class AppAdapter extends BaseAdapter {
                 centerCrop().
                         into(holder.imageInListView);
         if (listStorage.get(position).isAppSelected()) {
-            holder.btnStopapp.setVisibility(View.VISIBLE);
+            holder.btnSelected.setVisibility(View.VISIBLE);
         } else {
-            holder.btnStopapp.setVisibility(View.GONE);
+            holder.btnSelected.setVisibility(View.GONE);
         }
         holder.relItems.setOnClickListener(new View.OnClickListener() {
 
@@ -133,7 +133,7 @@ public class AppAdapter extends BaseAdapter {
                 AppList appList = listStorage.get(position);
                 if (appList.isAppSelected()) {
                     appList.setIsAppSelected(false);
-                    holder.btnStopapp.setVisibility(View.GONE);
+                    holder.btnSelected.setVisibility(View.GONE);
                     appLists_selected_items.remove(appList);
                     mediaItem.setSelectCount(mediaItem.getSelectCount() - 1);
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - appList.getApp_size());
@@ -149,9 +149,9 @@ public class AppAdapter extends BaseAdapter {
 
                     mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
                     appLists_selected_items.add(appList);
-                    holder.btnStopapp.setVisibility(View.VISIBLE);
+                    holder.btnSelected.setVisibility(View.VISIBLE);
                     // The bounce runs only when an app is selected, not when it is deselected.
-                    SlideToDown(holder.relItems, holder.imageInListView);
+                    bounceIcon(holder.relItems, holder.imageInListView);
                     LoadAllGetData.list_path.add(appList.getApp_path());
                     AllItemsActivity.btnSelectedCount.setText(""+LoadAllGetData.list_path.size());
                 }
@@ -177,12 +177,12 @@ public class AppAdapter extends BaseAdapter {
     /**
      * Only the icon is animated. The duration from the resource is overridden to 4000 ms.
      */
-    public void SlideToDown(final RelativeLayout relItems, ImageView circularImageView) {
+    public void bounceIcon(final RelativeLayout relItems, ImageView icon) {
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.bounce);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 50);
         anim.setInterpolator(interpolator);
         anim.setDuration(4000);
-        circularImageView.startAnimation(anim);
+        icon.startAnimation(anim);
     }
 
     /**
@@ -211,15 +211,15 @@ public class AppAdapter extends BaseAdapter {
 
         for (int i = 0; listStorage.size() > i; i++) {
 
-            AppList audioItems = listStorage.get(i);
-            if (audioItems.isAppSelected() == false) {
+            AppList app = listStorage.get(i);
+            if (app.isAppSelected() == false) {
                 mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
-                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + audioItems.getApp_size());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + app.getApp_size());
                 Log.i("iamina", " Audio = Select All");
 
-                audioItems.setIsAppSelected(true);
-                appLists_selected_items.add(audioItems);
-                LoadAllGetData.list_path.add(audioItems.getApp_path());
+                app.setIsAppSelected(true);
+                appLists_selected_items.add(app);
+                LoadAllGetData.list_path.add(app.getApp_path());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
 
             }
@@ -232,20 +232,20 @@ public class AppAdapter extends BaseAdapter {
 
     public void unselectAll() {
         for (int i = 0; listStorage.size() > i; i++) {
-            AppList audioItems = listStorage.get(i);
+            AppList app = listStorage.get(i);
             // Only selected apps are decremented and removed, which keeps the count from going
             // below the number actually selected.
-            if (audioItems.isAppSelected() == true) {
+            if (app.isAppSelected() == true) {
 
                 mediaItem.setSelectCount(mediaItem.getSelectCount() - 1);
-                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - audioItems.getApp_size());
-                audioItems.setIsAppSelected(false);
-                appLists_selected_items.remove(audioItems);
-                LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - app.getApp_size());
+                app.setIsAppSelected(false);
+                appLists_selected_items.remove(app);
+                LoadAllGetData.list_path.remove(app.getApp_path());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
-                Log.i("iamina", " Audio = UnSelect All = " + audioItems.getName());
+                Log.i("iamina", " Audio = UnSelect All = " + app.getName());
             } else {
-                Log.i("iamina", " Audio = already UnSelect All = " + audioItems.getName());
+                Log.i("iamina", " Audio = already UnSelect All = " + app.getName());
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class VideoFilesAdapter extends BaseAdapter {
     Context context;
-    List<VideoItems> AudioItem = new ArrayList<>();
+    List<VideoItems> items = new ArrayList<>();
     MediaItem mediaItem = new MediaItem();
     public static List<File> mSelectedfiles  = new ArrayList<File>();
     public static List<File> testlist = new ArrayList<>();
@@ -37,20 +37,20 @@ public class VideoFilesAdapter extends BaseAdapter {
     public static ArrayList<VideoItems> appLists_selected_items;
 
 
-    public VideoFilesAdapter(Context mContext, List<VideoItems> PModel) {
+    public VideoFilesAdapter(Context mContext, List<VideoItems> items) {
         this.context = mContext;
-        AudioItem = PModel;
+        this.items = items;
         appLists_selected_items    = new ArrayList<>();
     }
 
     @Override
 
     public int getCount() {
-        // If AudioItem is null, size() throws and the count falls back to 0, so the list shows
+        // If items is null, size() throws and the count falls back to 0, so the list shows
         // empty.
         int count = 0;
         try {
-            count = AudioItem.size();
+            count = items.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class VideoFilesAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final VideoItems iData = AudioItem.get(position);
+        final VideoItems iData = items.get(position);
         holder.name.setText(iData.getVideo_name());
         holder.size.setText(getHumanReadableSize(iData.getVideo_size()));
         Glide.
@@ -106,13 +106,13 @@ public class VideoFilesAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Selection is mirrored in the item flag, appLists_selected_items, list_path and
                 // the mediaItem count and size. Each branch updates all of them.
-                if (AudioItem.get(position).getIsVideoSelected()) {
+                if (items.get(position).getIsVideoSelected()) {
                     mediaItem.setSelectCount(mediaItem.getSelectCount() - 1);
                     holder.btnSelected.setVisibility(View.GONE);
-                    AudioItem.get(position).setIsVideoSelected(false);
-                    appLists_selected_items.remove(AudioItem.get(position));
+                    items.get(position).setIsVideoSelected(false);
+                    appLists_selected_items.remove(items.get(position));
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - iData.getVideo_size());
-                    LoadAllGetData.list_path.remove(AudioItem.get(position).getVideo_icon_path());
+                    LoadAllGetData.list_path.remove(items.get(position).getVideo_icon_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
 
                 } else {
@@ -120,12 +120,12 @@ public class VideoFilesAdapter extends BaseAdapter {
                     mediaItem.setSelectCount(mediaItem.getSelectCount() + 1);
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + iData.getVideo_size());
                     holder.btnSelected.setVisibility(View.VISIBLE);
-                    AudioItem.get(position).setIsVideoSelected(true);
-                    appLists_selected_items.add(AudioItem.get(position));
-                    LoadAllGetData.list_path.add(AudioItem.get(position).getVideo_icon_path());
+                    items.get(position).setIsVideoSelected(true);
+                    appLists_selected_items.add(items.get(position));
+                    LoadAllGetData.list_path.add(items.get(position).getVideo_icon_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
 
-                    Log.i("iamins", " file vide = path = " + AudioItem.get(position).getVideo_icon_path());
+                    Log.i("iamins", " file vide = path = " + items.get(position).getVideo_icon_path());
                 }
 
 
@@ -147,16 +147,16 @@ public class VideoFilesAdapter extends BaseAdapter {
      * Steps in powers of 1024. For example, 1,572,864 bytes is at least 1024² and below 1024³, so
      * it is shown as 1.5 in the MiB format. Every format string receives a double.
      */
-    private String getHumanReadableSize(long apkSize) {
+    private String getHumanReadableSize(long size) {
 
-        if (apkSize < 1024) {
-            return String.format(context.getString(R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
-            return String.format(context.getString(R.string.app_size_kib), ((double) apkSize / 1024));
-        } else if (apkSize < Math.pow(1024, 3)) {
-            return String.format(context.getString(R.string.app_size_mib), (apkSize / (Math.pow(1024, 2))));
+        if (size < 1024) {
+            return String.format(context.getString(R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024, 2)) {
+            return String.format(context.getString(R.string.app_size_kib), ((double) size / 1024));
+        } else if (size < Math.pow(1024, 3)) {
+            return String.format(context.getString(R.string.app_size_mib), (size / (Math.pow(1024, 2))));
         } else
-            return String.format(context.getString(R.string.app_size_gib), (apkSize / (Math.pow(1024, 3))));
+            return String.format(context.getString(R.string.app_size_gib), (size / (Math.pow(1024, 3))));
     }
     /**
      * Returns null when the video fragment is not shown or no adapter has been built yet, which

@@ -21,7 +21,7 @@ import java.util.Properties;
  * up to an empty line, then the file's bytes, stored as SHAREALL/<title> on external storage.
  */
 public class DataReceiver implements SocketServer.SocketListener {
-    public static long SingleTransferMb = 0, TotaltransferSize = 0;
+    public static long earlierFilesBytes = 0, currentFileBytes = 0;
     Context context;
 
     public DataReceiver(Context context) {
@@ -45,7 +45,7 @@ public class DataReceiver implements SocketServer.SocketListener {
                 }
             });
             // As the sender's sendBody does: add the last file's final count before this file starts.
-            SingleTransferMb += TotaltransferSize;
+            earlierFilesBytes += currentFileBytes;
             File folder = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
             folder.mkdirs();
             OutputStream outputStream = new FileOutputStream(new File(folder, item.mTitle));
@@ -57,7 +57,7 @@ public class DataReceiver implements SocketServer.SocketListener {
                 received += read;
                 final long dataSize = received;
                 ReceivingProgressStatusShow.onProgress(context, item, dataSize, item.mSize);
-                TotaltransferSize = dataSize;
+                currentFileBytes = dataSize;
                 WifiShareActivity.getWifi_obj().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -30,7 +30,7 @@ public class AppsFragment extends Fragment {
     public AppAdapter appAdapter_obj;
     Button btnSelectedAll;
     List<AppList> appLists_array_obj;
-    GridView list_batteyusasgeapp;
+    GridView gvApps;
     ProgressBar pbVideos;
     public static AppsFragment appsFragment_obj;
     TextView tvSelected;
@@ -92,7 +92,7 @@ public class AppsFragment extends Fragment {
         btnSelectedAll=(Button) getActivity().findViewById(R.id.checkbox_AppSelectAll);
 
 
-        list_batteyusasgeapp=(GridView) getActivity().findViewById(R.id.gridview_appslist);
+        gvApps=(GridView) getActivity().findViewById(R.id.gridview_appslist);
 
 
         // isChecked belongs to the instance and outlives view recreation, so the button and label
@@ -110,7 +110,7 @@ public class AppsFragment extends Fragment {
         // the adapter here, because onPostExecute will not run again. The flag outlives this
         // instance, so the adapter is checked too: a new instance has none until its own load ends.
         if(LoadAllGetData.apps_createview && appAdapter_obj != null) {
-            list_batteyusasgeapp.setAdapter(appAdapter_obj);
+            gvApps.setAdapter(appAdapter_obj);
             btnSelectedAll.setVisibility(View.VISIBLE);
         }
 
@@ -232,8 +232,8 @@ public class AppsFragment extends Fragment {
             LoadAllGetData.apps_createview = true;
 
             // Before onActivityCreated has looked up the grid, it attaches the adapter itself.
-            if (list_batteyusasgeapp != null) {
-                list_batteyusasgeapp.setAdapter(appAdapter_obj);
+            if (gvApps != null) {
+                gvApps.setAdapter(appAdapter_obj);
             }
 
             // Restores ticks for apps already chosen elsewhere, but only when both the shared path

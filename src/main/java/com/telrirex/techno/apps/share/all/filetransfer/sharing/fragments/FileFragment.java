@@ -221,19 +221,19 @@ public class FileFragment extends Fragment
     }
 
     /**
-     * Despite their names, the freeBytes* values hold whole-partition sizes from getTotalSpace.
-     * The avail* values hold unallocated bytes from getFreeSpace.
+     * The totalBytes* values hold whole-partition sizes from getTotalSpace, the avail* values
+     * unallocated bytes from getFreeSpace.
      */
     public void calculate_memory(){
 
-        long freeBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
-        long freeBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
+        long totalBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
+        long totalBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
 
         long availBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getFreeSpace();
         long availBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getFreeSpace();
 
-        tvTotalPhone.setText("Total  = " + GetAudiosFiles.getHumanReadableSize(getActivity(), freeBytesInternal));
-        tvTotalSdcard.setText("Total  = " + GetAudiosFiles.getHumanReadableSize(getActivity(), freeBytesExternal));
+        tvTotalPhone.setText("Total  = " + GetAudiosFiles.getHumanReadableSize(getActivity(), totalBytesInternal));
+        tvTotalSdcard.setText("Total  = " + GetAudiosFiles.getHumanReadableSize(getActivity(), totalBytesExternal));
 
 
         tvavailPhone.setText("Available = "+GetAudiosFiles.getHumanReadableSize(getActivity(), availBytesInternal));

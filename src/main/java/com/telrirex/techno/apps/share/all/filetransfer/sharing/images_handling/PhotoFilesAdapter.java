@@ -29,13 +29,13 @@ public class PhotoFilesAdapter extends BaseAdapter {
 
 
     public static ArrayList<VideoItems> appLists_selected_items;
-    List<Model_Photo> AudioItem = new ArrayList<>();
+    List<Model_Photo> items = new ArrayList<>();
     Context context;
     MediaItem mediaItem = new MediaItem();
 
-    public PhotoFilesAdapter(Context context, List<Model_Photo> PModel) {
+    public PhotoFilesAdapter(Context context, List<Model_Photo> items) {
         this.context = context;
-        this.AudioItem = PModel;
+        this.items = items;
         // Assigning through this still replaces the static list, so each new adapter empties it
         // for every reader.
         this.appLists_selected_items = new ArrayList<>();
@@ -46,7 +46,7 @@ public class PhotoFilesAdapter extends BaseAdapter {
         int count = 0;
         // A null list is caught here and reported as 0 rows.
         try {
-            count = AudioItem.size();
+            count = items.size();
         } catch (Exception e) {
             e.printStackTrace();
             ;
@@ -79,7 +79,7 @@ public class PhotoFilesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final Model_Photo iData = AudioItem.get(position);
+        final Model_Photo iData = items.get(position);
         Glide.with(context).load(iData.getImages_path()).into(holder.iv_image);
 
 

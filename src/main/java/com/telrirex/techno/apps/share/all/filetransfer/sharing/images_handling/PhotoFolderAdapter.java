@@ -24,19 +24,19 @@ public class PhotoFolderAdapter extends BaseAdapter {
      * Reassigned on every getView, so it only refers to the row currently being bound.
      */
     ViewHolder viewHolder;
-    List<Model_Photo> AudioItem = new ArrayList<>();
+    List<Model_Photo> items = new ArrayList<>();
     Context context;
 
-    public PhotoFolderAdapter(Context context, List<Model_Photo> PModel) {
+    public PhotoFolderAdapter(Context context, List<Model_Photo> items) {
         this.context = context;
-        this.AudioItem = PModel;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         int count = 0;
         try {
-            count = AudioItem.size();
+            count = items.size();
         } catch (Exception e) {
             e.printStackTrace();
             ;
@@ -72,7 +72,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Model_Photo iData = AudioItem.get(position);
+        final Model_Photo iData = items.get(position);
 
 
         viewHolder.tv_foldern.setText(iData.getFolder_name());
@@ -86,16 +86,16 @@ public class PhotoFolderAdapter extends BaseAdapter {
      * Picks the unit by thresholds of 1024 and divides as double, so 1536 bytes gives 1.5 KiB and
      * 1572864 bytes 1.5 MiB.
      */
-    private String getHumanReadableSize(long apkSize) {
+    private String getHumanReadableSize(long size) {
         final String pit;
-        if (apkSize < 1024) {
-            pit = String.format(context.getString(R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
-            pit = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
-        } else if (apkSize < Math.pow(1024, 3)) {
-            pit = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
+        if (size < 1024) {
+            pit = String.format(context.getString(R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024, 2)) {
+            pit = String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
+        } else if (size < Math.pow(1024, 3)) {
+            pit = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
         } else {
-            pit = String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
+            pit = String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
         }
         return pit;
     }

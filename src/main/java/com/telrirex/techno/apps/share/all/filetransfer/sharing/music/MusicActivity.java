@@ -241,9 +241,9 @@ public class MusicActivity extends Fragment {
 
         for (int i = 0; i < songs_arraylist.size(); i++) {
 
-            String Str_imagePAth = songs_arraylist.get(i).getSong_path();
+            String path = songs_arraylist.get(i).getSong_path();
 
-            Log.i("iamini", " appLists_array_obj path = " + Str_imagePAth);
+            Log.i("iamini", " appLists_array_obj path = " + path);
 
             for (int j = 0; j < LoadAllGetData.list_path.size(); j++) {
                 Log.i("iamini", " appLists_array_obj path = " + LoadAllGetData.list_path.get(j));
@@ -273,9 +273,9 @@ public class MusicActivity extends Fragment {
 
         for (int i = 0; i < songsall_arraylist.size(); i++) {
 
-            String Str_imagePAth = songsall_arraylist.get(i).getSong_path();
+            String path = songsall_arraylist.get(i).getSong_path();
 
-            Log.i("iamini", " appLists_array_obj path = " + Str_imagePAth);
+            Log.i("iamini", " appLists_array_obj path = " + path);
 
             for (int j = 0; j < LoadAllGetData.list_path.size(); j++) {
                 Log.i("iamini", " appLists_array_obj path = " + LoadAllGetData.list_path.get(j));

@@ -311,16 +311,16 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         return loadAllGetData_obj;
     }
 
-    private static String getHumanReadableSize(long apkSize) {
+    private static String getHumanReadableSize(long size) {
         String humanReadableSize;
-        if (apkSize < 1024) {
-            humanReadableSize = String.format(context.getString(R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024.0, 2.0)) {
-            humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
-        } else if (apkSize < Math.pow(1024.0, 3.0)) {
-            humanReadableSize = String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2.0)));
+        if (size < 1024) {
+            humanReadableSize = String.format(context.getString(R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024.0, 2.0)) {
+            humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
+        } else if (size < Math.pow(1024.0, 3.0)) {
+            humanReadableSize = String.format(context.getString(R.string.app_size_mib), (double) (size / Math.pow(1024, 2.0)));
         } else {
-            humanReadableSize = String.format(context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3.0)));
+            humanReadableSize = String.format(context.getString(R.string.app_size_gib), (double) (size / Math.pow(1024, 3.0)));
         }
         return humanReadableSize;
     }

@@ -252,11 +252,11 @@ public class ProgressStatusShow {
             try {
                 // The sum is a byte count, so 3 MiB done of 6 MiB gives 50. A failure in this
                 // block is logged and the labels keep their last values.
-                ReceiverActivity.getReceiverActivity_obj().pbTotalSize.setProgress((int) (((TestingSendindDataClient.SingleTransferMb + totalTransferred) * 100) / totalSend));
+                ReceiverActivity.getReceiverActivity_obj().pbTotalSize.setProgress((int) (((TestingSendindDataClient.earlierFilesBytes + totalTransferred) * 100) / totalSend));
 
                 // 1,572,864 bytes shows as 1.50 mb. String.format uses the default locale, so the
                 // decimal separator may be a comma.
-                ReceiverActivity.getReceiverActivity_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (TestingSendindDataClient.SingleTransferMb + totalTransferred) / Math.pow(1024, 2)))+ " mb");
+                ReceiverActivity.getReceiverActivity_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (TestingSendindDataClient.earlierFilesBytes + totalTransferred) / Math.pow(1024, 2)))+ " mb");
 
             } catch (Exception e) {
                 e.printStackTrace();

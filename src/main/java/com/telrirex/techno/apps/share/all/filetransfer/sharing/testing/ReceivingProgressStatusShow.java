@@ -251,28 +251,28 @@ public class ReceivingProgressStatusShow {
             // totalSend must be above zero, because the long division throws ArithmeticException
             // otherwise and this method catches nothing. The sum counts bytes, so 3 MiB done of 6
             // MiB gives 50.
-            WifiShareActivity.getWifi_obj().pbTotalSize.setProgress((int) (((DataReceiver.SingleTransferMb + totalTransferred) * 100) / totalSend));
+            WifiShareActivity.getWifi_obj().pbTotalSize.setProgress((int) (((DataReceiver.earlierFilesBytes + totalTransferred) * 100) / totalSend));
 
             // 1,572,864 bytes shows as 1.50 MB; the default locale picks the decimal separator.
-            WifiShareActivity.getWifi_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (DataReceiver.SingleTransferMb + totalTransferred) / Math.pow(1024, 2))) + " MB");
+            WifiShareActivity.getWifi_obj().tvItemSize.setText(" " + String.format("%.2f", ((double) (DataReceiver.earlierFilesBytes + totalTransferred) / Math.pow(1024, 2))) + " MB");
 
             // The long division happens before widening to double, so 199 of 200 gives 99, never
             // 99.5.
-            double progress_check = (DataReceiver.SingleTransferMb + totalTransferred) * 100 / totalSend;
+            double progress_check = (DataReceiver.earlierFilesBytes + totalTransferred) * 100 / totalSend;
 
         Utils.getFileExtension(item.mData);
             if (progress_check >= 100) {
 
                 // all files are received, reset the counters for the next transfer
-                DataReceiver.SingleTransferMb = 0;
-                DataReceiver.TotaltransferSize = 0;
+                DataReceiver.earlierFilesBytes = 0;
+                DataReceiver.currentFileBytes = 0;
 
                 WifiShareActivity.getWifi_obj().pbTotalSize.setProgress(100);
             }
 
 
 
-            Log.i("iaminstv", "OnTotalProgress  SingleTransferMb data  = " + progress_check + "  DataReceiver.SingleTransferMb = " + DataReceiver.SingleTransferMb);
+            Log.i("iaminstv", "OnTotalProgress  earlierFilesBytes data  = " + progress_check + "  DataReceiver.earlierFilesBytes = " + DataReceiver.earlierFilesBytes);
 
 
     }

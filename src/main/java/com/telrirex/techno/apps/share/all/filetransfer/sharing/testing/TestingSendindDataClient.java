@@ -24,13 +24,13 @@ import java.util.List;
 
 /**
  * Sends each MediaItem in turn: one SocketClient connection per item carries a text header and
- * then the raw file bytes, and each item gets its own LoadAllData task.
+ * then the raw file bytes, and each item gets its own SendItemTask.
  */
 public class TestingSendindDataClient implements  SocketServer.SocketListener {
 
     public static final String END_SYMBOL = "\r\n";
-    public static long SingleTransferMb = 0;
-    public static long TotaltransferSize = 0;
+    public static long earlierFilesBytes = 0;
+    public static long currentFileBytes = 0;
     boolean send_file = true;
     boolean connection_lost = false;
     List<MediaItem> mediaItemList;
@@ -41,8 +41,8 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
     String ipAddress;
     Handler handler;
 
-    public void connectionData(Context HomeActivity, String ipAddress, List<MediaItem> mediaItem) {
-        this.mContext = HomeActivity;
+    public void connectionData(Context context, String ipAddress, List<MediaItem> mediaItem) {
+        this.mContext = context;
         this.ipAddress = ipAddress;
 
         // Keep connecting until the network is up; on resume, give up if the connected SSID has changed
@@ -84,11 +84,11 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
         // list as it was.
         this.mediaItemList = mediaItem;
         Log.i("iaminw", "aafter wile");
-        new LoadAllData().execute();
+        new SendItemTask().execute();
 
     }
 
-    private class LoadAllData extends AsyncTask<Void, Void, Void> {
+    private class SendItemTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -136,7 +136,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
                             e.printStackTrace();
                         }
                         // Send the next item with a fresh task
-                        new LoadAllData().execute();
+                        new SendItemTask().execute();
                     }
 
                 });
@@ -192,9 +192,9 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
         InputStream inputStream = null;
         try {
 
-            // TotaltransferSize still holds the final count of the last file sent. For example,
+            // currentFileBytes still holds the final count of the last file sent. For example,
             // after a 100-byte file and before a 200-byte one, this adds 100.
-            SingleTransferMb += TotaltransferSize;
+            earlierFilesBytes += currentFileBytes;
             byte[] buffer = new byte[32 * 1024];
             inputStream = new FileInputStream(mediaItem.mData);
             //* Sending Data
@@ -212,7 +212,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
                 // This progress call runs on the sending thread. The total-progress call below is
                 // posted to the UI thread.
                 ProgressStatusShow.onProgress(mContext, mediaItem, dataSize, mediaItem.mSize);
-                TotaltransferSize = dataSize;
+                currentFileBytes = dataSize;
                 ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -29,20 +29,20 @@ public class AlbumrAdapter extends BaseAdapter {
      * refers to the row being bound.
      */
     ViewHolder viewHolder;
-    List<Album> AudioItem = new ArrayList<>();
+    List<Album> items = new ArrayList<>();
     Context context;
 
     public AlbumrAdapter(Context mContext, List<Album> items) {
         super();
         this.context = mContext;
-        this.AudioItem = items;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         // A null list makes size() throw; the catch turns that into zero rows instead of a crash.
         try {
-            return this.AudioItem.size();
+            return this.items.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -79,7 +79,7 @@ public class AlbumrAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        Album iData = AudioItem.get(position);
+        Album iData = items.get(position);
         Log.i("iamink", "path =  " + iData.getmAlbumId());
         viewHolder.name.setText(iData.getmAlbumName());
         viewHolder.size.setText("" + iData.getmArtistName());

@@ -21,20 +21,20 @@ public class ArtistAdapter extends BaseAdapter {
 
 
     ViewHolder viewHolder;
-    List<Artist> AudioItem = new ArrayList<>();
+    List<Artist> items = new ArrayList<>();
     Context context;
 
     public ArtistAdapter(Context mContext, List<Artist> items) {
         super();
         this.context = mContext;
-        this.AudioItem = items;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         // A null list makes size() throw; the catch reports zero rows instead.
         try {
-            return this.AudioItem.size();
+            return this.items.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -67,7 +67,7 @@ public class ArtistAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        Artist iData = AudioItem.get(position);
+        Artist iData = items.get(position);
 
         viewHolder.name.setText(iData.getmArtistName());
         // Shows the id in parentheses, e.g. id 12 appears as "(12)".

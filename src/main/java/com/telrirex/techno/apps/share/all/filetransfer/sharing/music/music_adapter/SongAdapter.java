@@ -38,20 +38,20 @@ import java.util.List;
 public class SongAdapter extends BaseAdapter {
 
     MediaItem mediaItem = new MediaItem();
-    List<Song> AudioItem = new ArrayList<>();
+    List<Song> items = new ArrayList<>();
     Context context;
 
     public SongAdapter(Context mContext, List<Song> items) {
         super();
         this.context = mContext;
-        this.AudioItem = items;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         // A null list makes size() throw; the catch reports zero rows instead.
         try {
-            return this.AudioItem.size();
+            return this.items.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -87,7 +87,7 @@ public class SongAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         // Final so the click listener below reads the song bound to this row at bind time.
-        final Song iData = AudioItem.get(position);
+        final Song iData = items.get(position);
         viewHolder.name.setText(iData.getmSongName());
         File file = new File(iData.getSong_path());
         // File.length() returns 0 for a missing file, so such a song shows the zero-byte size
@@ -161,24 +161,24 @@ public class SongAdapter extends BaseAdapter {
      * Picks the unit by powers of 1024, keeping the fraction: 1536 bytes gives 1.5 KiB and 1572864
      * bytes 1.5 MiB. Each format string must accept a double.
      */
-    public static String getHumanReadableSize(Context context, long apkSize) {
+    public static String getHumanReadableSize(Context context, long size) {
         String sizeText;
-        if (apkSize < 1024) {
+        if (size < 1024) {
             //below 1 KiB
             sizeText = String.format(context.getString(R.string.app_size_b),
-                    (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
+                    (double) size);
+        } else if (size < Math.pow(1024, 2)) {
             //below 1 MiB
             sizeText = String.format(context.getString(R.string.app_size_kib),
-                    (double) apkSize / 1024);
-        } else if (apkSize < Math.pow(1024, 3)) {
+                    (double) size / 1024);
+        } else if (size < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),
-                    (double) (apkSize / Math.pow(1024, 2)));
+                    (double) (size / Math.pow(1024, 2)));
         } else {
             //Over 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_gib),
-                    (double) (apkSize / Math.pow(1024, 3)));
+                    (double) (size / Math.pow(1024, 3)));
         }
         return sizeText;
     }

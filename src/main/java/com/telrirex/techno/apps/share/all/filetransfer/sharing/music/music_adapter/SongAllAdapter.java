@@ -31,20 +31,20 @@ import java.util.List;
 public class SongAllAdapter extends BaseAdapter {
 
     MediaItem mediaItem = new MediaItem();
-    List<SongAll> AudioItem = new ArrayList<>();
+    List<SongAll> items = new ArrayList<>();
     Context context;
 
     public SongAllAdapter(Context mContext, List<SongAll> items) {
         super();
         this.context = mContext;
-        this.AudioItem = items;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         // A null list makes size() throw; the catch reports zero rows instead.
         try {
-            return this.AudioItem.size();
+            return this.items.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -82,7 +82,7 @@ public class SongAllAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final SongAll iData = AudioItem.get(position);
+        final SongAll iData = items.get(position);
         viewHolder.name.setText(iData.getmSongName());
         File file = new File(iData.getSong_path());
         viewHolder.size.setText("(" + getHumanReadableSize(context, file.length()) + ")");
@@ -98,11 +98,11 @@ public class SongAllAdapter extends BaseAdapter {
         viewHolder.rlMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag is read through AudioItem.get(position) at tap time, but the path comes
+                // The flag is read through items.get(position) at tap time, but the path comes
                 // from iData captured at bind time. Both refer to the same song only while the
                 // list stays unchanged between bind and tap.
-                if (AudioItem.get(position).isMusicSel()) {
-                    AudioItem.get(position).setIsMusicSel(false);
+                if (items.get(position).isMusicSel()) {
+                    items.get(position).setIsMusicSel(false);
                     holder.btnMusic.setVisibility(View.GONE);
                     LoadAllGetData.list_path.remove(iData.getSong_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
@@ -110,7 +110,7 @@ public class SongAllAdapter extends BaseAdapter {
                     // value only if the file size is unchanged.
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(iData.getSong_path()).length());
                 } else {
-                    AudioItem.get(position).setIsMusicSel(true);
+                    items.get(position).setIsMusicSel(true);
                     holder.btnMusic.setVisibility(View.VISIBLE);
                     LoadAllGetData.list_path.add(iData.getSong_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
@@ -132,14 +132,14 @@ public class SongAllAdapter extends BaseAdapter {
     public void selectAll() {
         // Only adds songs not yet selected, so this loop never adds a path twice. Rows already
         // drawn keep their old button until they are bound again.
-        for (int i = 0; this.AudioItem.size() > i; i++) {
-            SongAll audioItems = AudioItem.get(i);
-            if (!audioItems.isMusicSel()) {
-                LoadAllGetData.list_path.add(audioItems.getSong_path());
-                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(audioItems.getSong_path()).length());
+        for (int i = 0; this.items.size() > i; i++) {
+            SongAll song = items.get(i);
+            if (!song.isMusicSel()) {
+                LoadAllGetData.list_path.add(song.getSong_path());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(song.getSong_path()).length());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
-                audioItems.setIsMusicSel(true);
+                song.setIsMusicSel(true);
             }
         }
     }
@@ -148,14 +148,14 @@ public class SongAllAdapter extends BaseAdapter {
     public void unselectAll() {
         // Removes one occurrence of each selected song's path and clears the flag. As with
         // selectAll, rows already drawn are left as they are.
-        for (int i = 0; this.AudioItem.size() > i; i++) {
-            SongAll audioItems = AudioItem.get(i);
-            if (audioItems.isMusicSel()) {
-                LoadAllGetData.list_path.remove(audioItems.getSong_path());
-                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(audioItems.getSong_path()).length());
+        for (int i = 0; this.items.size() > i; i++) {
+            SongAll song = items.get(i);
+            if (song.isMusicSel()) {
+                LoadAllGetData.list_path.remove(song.getSong_path());
+                mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(song.getSong_path()).length());
                 AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
-                audioItems.setIsMusicSel(false);
+                song.setIsMusicSel(false);
             }
         }
     }
@@ -164,24 +164,24 @@ public class SongAllAdapter extends BaseAdapter {
      * Same unit rules as in SongAdapter: 1536 bytes formats as 1.5 KiB, and 1572864 bytes as 1.5
      * MiB.
      */
-    public static String getHumanReadableSize(Context context, long apkSize) {
+    public static String getHumanReadableSize(Context context, long size) {
         String sizeText;
-        if (apkSize < 1024) {
+        if (size < 1024) {
             //below 1 KiB
             sizeText = String.format(context.getString(R.string.app_size_b),
-                    (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
+                    (double) size);
+        } else if (size < Math.pow(1024, 2)) {
             //below 1 MiB
             sizeText = String.format(context.getString(R.string.app_size_kib),
-                    (double) apkSize / 1024);
-        } else if (apkSize < Math.pow(1024, 3)) {
+                    (double) size / 1024);
+        } else if (size < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),
-                    (double) (apkSize / Math.pow(1024, 2)));
+                    (double) (size / Math.pow(1024, 2)));
         } else {
             //Over 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_gib),
-                    (double) (apkSize / Math.pow(1024, 3)));
+                    (double) (size / Math.pow(1024, 3)));
         }
         return sizeText;
     }
