@@ -103,7 +103,7 @@ public class TransferTest extends AppTest {
         }
         waitUntil(() -> ReceivingProgressStatusShow.list.size() == 1);
         recevingModel row = ReceivingProgressStatusShow.list.get(0);
-        assertEquals("Game.apk", row.getText1());
+        assertEquals("Game.apk", row.getName());
         assertEquals(R.drawable.apk_tabs_icon, shadowOf(row.getImg()).getCreatedFromResId());
         assertEquals("0123456789", new String(Files.readAllBytes(received("Game.apk").toPath()), StandardCharsets.UTF_8));
     }
@@ -261,7 +261,7 @@ public class TransferTest extends AppTest {
     static String names(java.util.List<recevingModel> rows) {
         StringBuilder names = new StringBuilder();
         for (recevingModel row : rows) {
-            names.append(row.getText1()).append(' ');
+            names.append(row.getName()).append(' ');
         }
         return names.toString().trim();
     }

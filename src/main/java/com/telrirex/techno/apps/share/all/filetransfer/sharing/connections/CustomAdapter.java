@@ -47,8 +47,8 @@ public class CustomAdapter extends BaseAdapter {
         }
         recevingModel model = list.get(position);
         ((ImageView) convertView.findViewById(R.id.img_icon)).setImageDrawable(model.getImg());
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(model.getText1());
-        ((TextView) convertView.findViewById(R.id.tv_size)).setText(model.getText2());
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(model.getName());
+        ((TextView) convertView.findViewById(R.id.tv_size)).setText(model.getSize());
         return convertView;
     }
 }

@@ -34,7 +34,7 @@ public class VideoFragment extends Fragment {
     public static VideoFragment videoFragment_obj;
     public ListView lvVideoFolder, lvVideoFiles;
     public String mTitle, mData;
-    String dn;
+    String displayName;
     public long mSize;
     public Bitmap img;
     public VideoFilesAdapter videoFilesAdapter_obj;
@@ -177,7 +177,7 @@ public class VideoFragment extends Fragment {
                 mSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 mData = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 mTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
-                dn = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
 
                 // Reads each video file to make its thumbnail, so the cost grows with the number
                 // of rows.

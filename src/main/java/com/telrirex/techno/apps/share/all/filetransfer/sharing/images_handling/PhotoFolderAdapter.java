@@ -87,17 +87,17 @@ public class PhotoFolderAdapter extends BaseAdapter {
      * 1572864 bytes 1.5 MiB.
      */
     private String getHumanReadableSize(long size) {
-        final String pit;
+        final String sizeText;
         if (size < 1024) {
-            pit = String.format(context.getString(R.string.app_size_b), (double) size);
+            sizeText = String.format(context.getString(R.string.app_size_b), (double) size);
         } else if (size < Math.pow(1024, 2)) {
-            pit = String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
+            sizeText = String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
         } else if (size < Math.pow(1024, 3)) {
-            pit = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
+            sizeText = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
         } else {
-            pit = String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
+            sizeText = String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
         }
-        return pit;
+        return sizeText;
     }
 
     private static class ViewHolder {

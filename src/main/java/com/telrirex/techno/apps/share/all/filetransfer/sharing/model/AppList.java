@@ -88,7 +88,7 @@ public class AppList {
 
     public Bitmap img;
 
-    String dn;
+    String displayName;
 
 
 }

@@ -35,7 +35,7 @@ public class MediaItem {
    * Static, so every instance reads and writes the same running total.
    */
   public static long total_files_size;
-  String            dn;
+  String            displayName;
 
 
   public static long getTotal_files_size() {
@@ -69,7 +69,7 @@ public class MediaItem {
     this.mData = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
     this.mTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
 
-    this.dn=cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+    this.displayName=cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
 
     // Video and image DATA both name the same MediaColumns path column.
     img=ThumbnailUtils.createVideoThumbnail(cursor.getString(cursor.getColumnIndex(MediaStore.Images

@@ -3,31 +3,30 @@ package com.telrirex.techno.apps.share.all.filetransfer.sharing.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * One row of the sent or received files: text1 the name, text2 the size, text3 the path, img the
- * icon.
+ * One row of the sent or received files: its name, its size as text, its path and its icon.
  */
 public class recevingModel {
-    String text1, text2, text3;
+    String name, size, path;
     Drawable img;
 
-    public String getText1() {
-        return text1;
+    public String getName() {
+        return name;
     }
 
-    public void setText1(String text1) {
-        this.text1 = text1;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getText2() {
-        return text2;
+    public String getSize() {
+        return size;
     }
 
-    public void setText2(String text2) {
-        this.text2 = text2;
+    public void setSize(String size) {
+        this.size = size;
     }
 
-    public void setText3(String text3) {
-        this.text3 = text3;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public Drawable getImg() {

@@ -47,16 +47,16 @@ public class ProgressStatusShow {
                 // A path starting with '/' splits to an empty first element, so /a/b/pkg-1.apk
                 // gives pkg-1.apk here and pkg below. A path with fewer segments throws, the
                 // exception is caught below, and the size and name labels stay unset.
-                String test = separated[3];
-                String[] seprated = test.split("-");
-                Log.i("iaminm", " seprated = " + seprated[0]);
+                String fileName = separated[3];
+                String[] nameParts = fileName.split("-");
+                Log.i("iaminm", " nameParts = " + nameParts[0]);
 
 
                 ReceiverActivity.getReceiverActivity_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
                 ReceiverActivity.getReceiverActivity_obj().name_progres.setText(item.mTitle);
 
 
-                String PACKAGE_NAME = seprated[0];
+                String PACKAGE_NAME = nameParts[0];
                 PackageManager packageManager = mContext.getPackageManager();
 
                 try
@@ -65,7 +65,7 @@ public class ProgressStatusShow {
                     // appIcon then keep their previous values, which are null after a finished
                     // apk.
                     ReceiverActivity.appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
-                    ReceiverActivity.getReceiverActivity_obj().appIcon = mContext.getPackageManager().getApplicationIcon(seprated[0]);
+                    ReceiverActivity.getReceiverActivity_obj().appIcon = mContext.getPackageManager().getApplicationIcon(nameParts[0]);
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -113,11 +113,11 @@ public class ProgressStatusShow {
                     // Either value alone picks this branch, so the row text is null when only the
                     // icon was found.
                     if (ReceiverActivity.getReceiverActivity_obj().appIcon != null || ReceiverActivity.appName != null) {
-                        Log.i("iaminsz", "when app name not === null seprated = ");
+                        Log.i("iaminsz", "when app name not === null nameParts = ");
                         recevingModel model = new recevingModel();
-                        model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                        model.setText1(ReceiverActivity.appName);
-                        model.setText3(item.mData);
+                        model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                        model.setName(ReceiverActivity.appName);
+                        model.setPath(item.mData);
                         model.setImg(ReceiverActivity.getReceiverActivity_obj().appIcon);
 
                         list.add(model);
@@ -128,9 +128,9 @@ public class ProgressStatusShow {
 
                         String path1 = item.mData;
                         String[] separated = path1.split("/");
-                        String test = separated[3];
-                        String[] seprated = test.split("-");
-                        Log.i("iaminsz", "when app name null seprated = " + seprated[0]);
+                        String fileName = separated[3];
+                        String[] nameParts = fileName.split("-");
+                        Log.i("iaminsz", "when app name null nameParts = " + nameParts[0]);
 
                         // the app is not installed here, so read its label and icon from the newest received file
                         String APKFilePath = getLatestFilefromDir(path).getPath();
@@ -146,9 +146,9 @@ public class ProgressStatusShow {
                         String AppName = pi.applicationInfo.loadLabel(pm).toString();
 
                         recevingModel model = new recevingModel();
-                        model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                        model.setText1(AppName);
-                        model.setText3(item.mData);
+                        model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                        model.setName(AppName);
+                        model.setPath(item.mData);
                         model.setImg(ReceiverActivity.getReceiverActivity_obj().APKicon);
 
                         list.add(model);
@@ -167,10 +167,10 @@ public class ProgressStatusShow {
                     Log.i("iaminsz", "ext =  jpeg ");
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
                     model.setImg(mContext.getResources().getDrawable(R.drawable.image_icon));
-                    model.setText3(item.mData);
+                    model.setPath(item.mData);
                     list.add(model);
                     updateList();
 
@@ -178,9 +178,9 @@ public class ProgressStatusShow {
                     Log.i("iaminsz", "ext =  falc ");
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
-                    model.setText3(item.mData);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
+                    model.setPath(item.mData);
                     model.setImg(mContext.getResources().getDrawable(R.drawable.audio));
                     list.add(model);
                     updateList();
@@ -190,11 +190,11 @@ public class ProgressStatusShow {
                     Log.i("iaminsz", "ext =  3gp ");
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
 
                     model.setImg(mContext.getResources().getDrawable(R.drawable.audio_list_icon));
-                    model.setText3(item.mData);
+                    model.setPath(item.mData);
                     list.add(model);
                     updateList();
                 }

@@ -54,16 +54,16 @@ public class ReceivingProgressStatusShow {
         {
 
             // the package name is the part of the file name before the first '-'
-            String test = separated[3];
-            String[] seprated = test.split("-");
-            Log.i("iaminsz", "Onbegin seprated[0] = " + seprated[0]);
+            String fileName = separated[3];
+            String[] nameParts = fileName.split("-");
+            Log.i("iaminsz", "Onbegin nameParts[0] = " + nameParts[0]);
 
 
             WifiShareActivity.getWifi_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
             WifiShareActivity.getWifi_obj().name_progres.setText(item.mTitle);
 
 
-            String PACKAGE_NAME = seprated[0];
+            String PACKAGE_NAME = nameParts[0];
             PackageManager packageManager = mContext.getPackageManager();
 
             try {
@@ -72,8 +72,8 @@ public class ReceivingProgressStatusShow {
                 // appIcon then keep their previous values, which are null after a finished apk, so
                 // onProgress reads the archive instead.
                 WifiShareActivity.getWifi_obj().appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA)).toString();
-                WifiShareActivity.getWifi_obj().appIcon = mContext.getPackageManager().getApplicationIcon(seprated[0]);
-                Log.i("iaminsz", "Onbegin seprated[0] WifiShareActivity.getWifi_obj().appName= " + WifiShareActivity.getWifi_obj().appName + "  ");
+                WifiShareActivity.getWifi_obj().appIcon = mContext.getPackageManager().getApplicationIcon(nameParts[0]);
+                Log.i("iaminsz", "Onbegin nameParts[0] WifiShareActivity.getWifi_obj().appName= " + WifiShareActivity.getWifi_obj().appName + "  ");
 
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -105,7 +105,6 @@ public class ReceivingProgressStatusShow {
 
                 String path = Environment.getExternalStorageDirectory() + "/SHAREALL/" + item.mTitle;  // where the received file is stored
 
-                String modifed_path = path;
                 Log.i("iaminsz", "progress_check >= 100 true paath = " + path);
 
                 if (ext.equalsIgnoreCase("apk")) {
@@ -115,11 +114,11 @@ public class ReceivingProgressStatusShow {
                     if ( WifiShareActivity.getWifi_obj().appIcon != null || WifiShareActivity.getWifi_obj().appName != null) {
 
 
-                        Log.i("iaminsz", "when app name not null,,, = " + " modified Path = " + modifed_path);
+                        Log.i("iaminsz", "when app name not null,,, = " + " modified Path = " + path);
                         recevingModel model = new recevingModel();
-                        model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                        model.setText1(item.mTitle);
-                        model.setText3(modifed_path);
+                        model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                        model.setName(item.mTitle);
+                        model.setPath(path);
                         model.setImg(WifiShareActivity.getWifi_obj().appIcon);
 
                         list.add(model);
@@ -131,9 +130,9 @@ public class ReceivingProgressStatusShow {
                         String[] separated = path1.split("/");
                         // This throws when the path has fewer than four segments, and the outer
                         // catch then drops the row.
-                        String test = separated[3];
-                        String[] seprated = test.split("-");
-                        Log.i("iaminsz", "when app name null seprated = " + seprated[0] + " modified Path = " + modifed_path);
+                        String fileName = separated[3];
+                        String[] nameParts = fileName.split("-");
+                        Log.i("iaminsz", "when app name null nameParts = " + nameParts[0] + " modified Path = " + path);
 
                         // the app is not installed here, so read its label and icon from the received file
                         final PackageManager pm = WifiShareActivity.getWifi_obj().getPackageManager();
@@ -163,7 +162,7 @@ public class ReceivingProgressStatusShow {
 
 
                         recevingModel model = new recevingModel();
-                        model.setText2(Formatter.formatFileSize(mContext, item.mSize));
+                        model.setSize(Formatter.formatFileSize(mContext, item.mSize));
                         // This falls back to the bundled apk icon when neither the installed app
                         // nor the archive supplied one.
                         if(WifiShareActivity.getWifi_obj().appIcon == null)
@@ -171,8 +170,8 @@ public class ReceivingProgressStatusShow {
                         else
                             model.setImg(WifiShareActivity.getWifi_obj().appIcon);
 
-                        model.setText1(item.mTitle);
-                        model.setText3(modifed_path);
+                        model.setName(item.mTitle);
+                        model.setPath(path);
                         list.add(model);
                         updateList();
 
@@ -185,37 +184,37 @@ public class ReceivingProgressStatusShow {
                     WifiShareActivity.getWifi_obj().appName = null;
 
                 } else if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("bmp") || ext.equalsIgnoreCase("gif") || ext.equalsIgnoreCase("jpg")) {
-                    Log.i("iaminsz", "ext =  jpeg " + " modified Path = " + modifed_path);
+                    Log.i("iaminsz", "ext =  jpeg " + " modified Path = " + path);
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
                     model.setImg(mContext.getResources().getDrawable(R.drawable.image_icon));
-                    model.setText3(modifed_path);
+                    model.setPath(path);
                     list.add(model);
                     updateList();
 
                 } else if (ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav")) {
-                    Log.i("iaminsz", "ext =  falc " + " modified Path = " + modifed_path);
+                    Log.i("iaminsz", "ext =  falc " + " modified Path = " + path);
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
-                    model.setText3(modifed_path);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
+                    model.setPath(path);
                     model.setImg(mContext.getResources().getDrawable(R.drawable.audio));
                     list.add(model);
                     updateList();
 
                 } else if (ext.equalsIgnoreCase("3gp") || ext.equalsIgnoreCase("mp4") || ext.equalsIgnoreCase("webm") || ext.equalsIgnoreCase("mkv")) {
 
-                    Log.i("iaminsz", "ext =  3gp " + " modified Path = " + modifed_path);
+                    Log.i("iaminsz", "ext =  3gp " + " modified Path = " + path);
 
                     recevingModel model = new recevingModel();
-                    model.setText2(Formatter.formatFileSize(mContext, item.mSize));
-                    model.setText1(item.mTitle);
+                    model.setSize(Formatter.formatFileSize(mContext, item.mSize));
+                    model.setName(item.mTitle);
 
                     model.setImg(mContext.getResources().getDrawable(R.drawable.audio_list_icon));
-                    model.setText3(modifed_path);
+                    model.setPath(path);
                     list.add(model);
                     updateList();
                 }

@@ -163,7 +163,7 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
 
     private void sendHead(OutputStream outputStream, MediaItem mediaItem) {
         try {
-            ReciveMediaItems H = new ReciveMediaItems();
+            ReciveMediaItems keys = new ReciveMediaItems();
             ReceiverActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -173,12 +173,12 @@ public class TestingSendindDataClient implements  SocketServer.SocketListener {
             // Header lines take the form "key:value\r\n", with keys taken from a ReciveMediaItems
             // instance. A blank line then ends the header, so the body starts right after it.
             PrintWriter writer = new PrintWriter(outputStream);
-            writer.print(H.mId + ":" + mediaItem.mId + END_SYMBOL);
-            writer.print(H.mData + ":" + mediaItem.mData + END_SYMBOL);
-            writer.print(H.mTitle + ":" + mediaItem.mTitle + END_SYMBOL);
-            writer.print(H.mSize + ":" + mediaItem.mSize + END_SYMBOL);
+            writer.print(keys.mId + ":" + mediaItem.mId + END_SYMBOL);
+            writer.print(keys.mData + ":" + mediaItem.mData + END_SYMBOL);
+            writer.print(keys.mTitle + ":" + mediaItem.mTitle + END_SYMBOL);
+            writer.print(keys.mSize + ":" + mediaItem.mSize + END_SYMBOL);
             // This is the size of all files together, not of this item.
-            writer.print(H.mTotalSize + ":" + MediaItem.getTotal_files_size() + END_SYMBOL);
+            writer.print(keys.mTotalSize + ":" + MediaItem.getTotal_files_size() + END_SYMBOL);
             writer.print(END_SYMBOL);
             writer.flush();
 
