@@ -112,11 +112,11 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
 
             switch (position) {
                 // Each tab's position is passed to its fragment's newInstance.
-                case 0:   VideoFragment tab1 = new VideoFragment();       return VideoFragment.newInstance(position);
-                case 1:  ImagesFragment tab2 = new ImagesFragment();        return ImagesFragment.newInstance(position);
-                case 2: MusicActivity tab3 = new MusicActivity();          return MusicActivity.newInstance(position);
-                case 3:  AppsFragment tab4 = new AppsFragment();            return AppsFragment.newInstance(position);
-                case 4:  FileFragment tab5 = new FileFragment();            return FileFragment.newInstance(position);
+                case 0:   return VideoFragment.newInstance(position);
+                case 1:  return ImagesFragment.newInstance(position);
+                case 2: return MusicActivity.newInstance(position);
+                case 3:  return AppsFragment.newInstance(position);
+                case 4:  return FileFragment.newInstance(position);
                 default:  return null;
             }
         }
@@ -263,7 +263,6 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
         int progressColor4 = ContextCompat.getColor(getBaseContext(), R.color.holo_red_light);
         int color = ContextCompat.getColor(getBaseContext(), R.color.mb_gray);
         int progressCornerRadius1 = dimen(R.dimen.mb_corner_radius_4);
-        int width1 = widthScreen;
         // Gives a thin bar as tall as 1/200 of the screen. For example, a 1920 px tall screen
         // gives 9 px, and the bar spans the full widthScreen. Both values come from
         // sending_button, which runs in onCreate before any click can reach here.
@@ -282,7 +281,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
                 }
             }, delay);
             button.blockTouch();
-            button.morphToProgress(color, progressCornerRadius1, width1, height1, duration, progressColor1,
+            button.morphToProgress(color, progressCornerRadius1, widthScreen, height1, duration, progressColor1,
                     progressColor2,
                     progressColor3,
                     progressColor4);

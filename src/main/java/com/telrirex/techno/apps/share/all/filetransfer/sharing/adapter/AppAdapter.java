@@ -197,7 +197,7 @@ public class AppAdapter extends BaseAdapter {
                 File file = new File(appLists_selected_items.get(i).getApp_path());
                 testlist.add(file);
             }
-            mSelectedfiles = (List<File>) testlist;
+            mSelectedfiles = testlist;
             return mSelectedfiles;
         } else {
             return null;

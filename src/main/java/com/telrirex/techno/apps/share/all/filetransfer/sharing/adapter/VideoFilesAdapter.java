@@ -176,7 +176,7 @@ public class VideoFilesAdapter extends BaseAdapter {
 
                 // mSelectedfiles refers to the reused testlist, so the next call clears and
                 // refills the list returned here.
-                mSelectedfiles = (List<File>) testlist;
+                mSelectedfiles = testlist;
                 return mSelectedfiles;
             } else {
                 return null;

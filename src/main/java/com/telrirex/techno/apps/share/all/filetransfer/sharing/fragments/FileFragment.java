@@ -142,7 +142,7 @@ public class FileFragment extends Fragment
 
                             // From here files_selected is the same list as testlist, so SendData
                             // returns every pick made so far, duplicates included.
-                            files_selected = (List) testlist;
+                            files_selected = testlist;
 
 
                             mediaItem.setSelectCount(mediaItem.getSelectCount()+1);

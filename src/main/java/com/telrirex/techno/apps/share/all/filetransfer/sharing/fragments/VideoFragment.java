@@ -155,13 +155,10 @@ public class VideoFragment extends Fragment {
      */
     public ArrayList<VideoItems> getAllVideos(String path) {
         ArrayList<VideoItems> arrayList = new ArrayList<>();
-        Cursor cursor;
-        cursor = null;
-        String[] projection = {MediaStore.Video.Media._ID};
 
         String selection = MediaStore.Video.Media.DATA + " like?";
         String[] selectionArgs = {"%" + path + "%"};
-        cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 null,
                 selection,
                 selectionArgs,

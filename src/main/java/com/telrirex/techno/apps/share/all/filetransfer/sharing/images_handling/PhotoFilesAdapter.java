@@ -92,7 +92,6 @@ public class PhotoFilesAdapter extends BaseAdapter {
         }
         // The listener closes over this row's holder and data, and it is replaced on each bind. A
         // recycled row therefore always toggles its current photo.
-        final ViewHolder finalHolder = holder;
         holder.iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +100,7 @@ public class PhotoFilesAdapter extends BaseAdapter {
                 if (iData.getisImageSel()) {
 
                     iData.setIsImageSel(false);
-                    finalHolder.btnImages.setVisibility(View.GONE);
+                    holder.btnImages.setVisibility(View.GONE);
 
                     // Removes the first equal path. The list, label and total stay in step only if
                     // each path was added once.
@@ -119,7 +118,7 @@ public class PhotoFilesAdapter extends BaseAdapter {
 
 
                     iData.setIsImageSel(true);
-                    finalHolder.btnImages.setVisibility(View.VISIBLE);
+                    holder.btnImages.setVisibility(View.VISIBLE);
 
                     LoadAllGetData.list_path.add(iData.getImages_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());

@@ -148,7 +148,7 @@ public class MusicActivity extends Fragment {
                 LoadAllGetData.music_isMusicAlbumOpen = true;
                 LoadAllGetData.music_isAllSong = false;
                 LoadAllGetData.music_isMusicFragment = true;
-                songs_arraylist = new ArrayList<>(musicLibrary_obj.getAlbumSongs(Long.valueOf(albums_arraylist.get(position).getmAlbumId())));
+                songs_arraylist = new ArrayList<>(musicLibrary_obj.getAlbumSongs(albums_arraylist.get(position).getmAlbumId()));
                 songAdapter_obj = new SongAdapter(getActivity(), songs_arraylist);
                 lvSongs.setAdapter(songAdapter_obj);
                 hide_all();

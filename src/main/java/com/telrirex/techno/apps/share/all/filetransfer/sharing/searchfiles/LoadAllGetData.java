@@ -17,7 +17,6 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.R;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.activities.Mainclass;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.images_handling.CameraImagesGetting;
 import com.telrirex.techno.apps.share.all.filetransfer.sharing.images_handling.Model_Camera;
-import com.telrirex.techno.apps.share.all.filetransfer.sharing.model.VideoItems;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +116,6 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             File m_files[] = m_File.listFiles();
             if (m_files != null) {
                 for (int j = 0; j < m_files.length; j++) {
-                    new VideoItems();
                     // Names are lower-cased first, so the extension match ignores case.
                     if (m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
@@ -143,8 +141,6 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         File list[] = file.listFiles();
         // Only direct children are checked; subfolders are not searched.
         for (int i = 0; i < list.length; i++) {
-            File m_File = new File(file, list[i].getName());
-            m_File.listFiles();
             Log.i("iamin", " folder audio  = null = " + list[i].getName());
             videoItems = new GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
@@ -178,12 +174,11 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
 // Get all launcher activities on the phone
         List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
         GetSetAllFiles videoItems;
-        for (Object object : pkgAppsList) {
-            ResolveInfo info = (ResolveInfo) object;
+        for (ResolveInfo info : pkgAppsList) {
             Drawable icon = context.getPackageManager().getApplicationIcon(info.activityInfo.applicationInfo);
 // Get App location
-            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
-            String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
+            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir;
+            String strPackageName = info.activityInfo.applicationInfo.packageName;
 //get App Name
             String title = (info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo).toString() : "???";
 //get App Size
@@ -229,7 +224,6 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
             File m_files[] = m_File.listFiles();
             if (m_files != null) {
                 for (int j = 0; j < m_files.length; j++) {
-                    new VideoItems();
                     if (m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mkv") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".3gp") ||
@@ -252,8 +246,6 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         File list[] = file.listFiles();
         // Only direct children are checked, and list is null if the folder can't be read.
         for (int i = 0; i < list.length; i++) {
-            File m_File = new File(file, list[i].getName());
-            m_File.listFiles();
             Log.i("iamin", " folder  = null = " + list[i].getName());
             videoItems = new GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4") ||
@@ -318,9 +310,9 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         } else if (size < Math.pow(1024.0, 2.0)) {
             humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
         } else if (size < Math.pow(1024.0, 3.0)) {
-            humanReadableSize = String.format(context.getString(R.string.app_size_mib), (double) (size / Math.pow(1024, 2.0)));
+            humanReadableSize = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2.0));
         } else {
-            humanReadableSize = String.format(context.getString(R.string.app_size_gib), (double) (size / Math.pow(1024, 3.0)));
+            humanReadableSize = String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024, 3.0));
         }
         return humanReadableSize;
     }
@@ -338,10 +330,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         // On an empty result moveToFirst returns false and nothing is added.
         if (mCursor != null && mCursor.moveToFirst()) {
             do {
-                mCursor.getLong(0);
                 String songName = mCursor.getString(1);
-                mCursor.getString(2);
-                mCursor.getString(3);
                 String SongURL = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                 // A row with no DATA path has no file to send, so it is skipped.
                 if (SongURL == null) {

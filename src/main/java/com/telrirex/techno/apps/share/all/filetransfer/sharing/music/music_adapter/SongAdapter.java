@@ -109,7 +109,6 @@ public class SongAdapter extends BaseAdapter {
                 .skipMemoryCache(true)
                 .into(viewHolder.ivAudio);
 
-        final ViewHolder holder = viewHolder;
         // Replaced on every bind so a recycled row toggles the song it now shows, not the one it
         // showed before.
         viewHolder.rlMusic.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +116,7 @@ public class SongAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (iData.isMusicSel()) {
                     iData.setIsMusicSel(false);
-                    holder.btnMusic.setVisibility(View.GONE);
+                    viewHolder.btnMusic.setVisibility(View.GONE);
                     LoadAllGetData.list_path.remove(iData.getSong_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                     // The length is read again at tap time, so the total only returns to its
@@ -126,7 +125,7 @@ public class SongAdapter extends BaseAdapter {
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(iData.getSong_path()).length());
                 } else {
                     iData.setIsMusicSel(true);
-                    holder.btnMusic.setVisibility(View.VISIBLE);
+                    viewHolder.btnMusic.setVisibility(View.VISIBLE);
                     // The count label is taken from the list size after the add or remove, so it
                     // always matches list_path.
                     LoadAllGetData.list_path.add(iData.getSong_path());
@@ -145,7 +144,7 @@ public class SongAdapter extends BaseAdapter {
 
         final Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
 
-        Uri uri = ContentUris.withAppendedId(sArtworkUri, Integer.valueOf(aud_id));
+        Uri uri = ContentUris.withAppendedId(sArtworkUri, aud_id);
         ContentResolver res = context.getContentResolver();
         try {
             InputStream in = res.openInputStream(uri);
@@ -174,11 +173,11 @@ public class SongAdapter extends BaseAdapter {
         } else if (size < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),
-                    (double) (size / Math.pow(1024, 2)));
+                    size / Math.pow(1024, 2));
         } else {
             //Over 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_gib),
-                    (double) (size / Math.pow(1024, 3)));
+                    size / Math.pow(1024, 3));
         }
         return sizeText;
     }

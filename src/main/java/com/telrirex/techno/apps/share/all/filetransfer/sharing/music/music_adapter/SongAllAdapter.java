@@ -94,7 +94,6 @@ public class SongAllAdapter extends BaseAdapter {
             viewHolder.btnMusic.setVisibility(View.GONE);
         }
 
-        final ViewHolder holder = viewHolder;
         viewHolder.rlMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,7 +102,7 @@ public class SongAllAdapter extends BaseAdapter {
                 // list stays unchanged between bind and tap.
                 if (items.get(position).isMusicSel()) {
                     items.get(position).setIsMusicSel(false);
-                    holder.btnMusic.setVisibility(View.GONE);
+                    viewHolder.btnMusic.setVisibility(View.GONE);
                     LoadAllGetData.list_path.remove(iData.getSong_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                     // The size is read again at tap time, so the total returns to its earlier
@@ -111,7 +110,7 @@ public class SongAllAdapter extends BaseAdapter {
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() - new File(iData.getSong_path()).length());
                 } else {
                     items.get(position).setIsMusicSel(true);
-                    holder.btnMusic.setVisibility(View.VISIBLE);
+                    viewHolder.btnMusic.setVisibility(View.VISIBLE);
                     LoadAllGetData.list_path.add(iData.getSong_path());
                     AllItemsActivity.btnSelectedCount.setText("" + LoadAllGetData.list_path.size());
                     mediaItem.setTotal_files_size(mediaItem.getTotal_files_size() + new File(iData.getSong_path()).length());
@@ -177,11 +176,11 @@ public class SongAllAdapter extends BaseAdapter {
         } else if (size < Math.pow(1024, 3)) {
             //below 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_mib),
-                    (double) (size / Math.pow(1024, 2)));
+                    size / Math.pow(1024, 2));
         } else {
             //Over 1 GiB
             sizeText = String.format(context.getString(R.string.app_size_gib),
-                    (double) (size / Math.pow(1024, 3)));
+                    size / Math.pow(1024, 3));
         }
         return sizeText;
     }
