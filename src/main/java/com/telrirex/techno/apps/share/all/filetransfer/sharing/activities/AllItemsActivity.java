@@ -219,7 +219,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
      * Rebuilds Allfiles from the current selection paths. The empty-selection toast does not stop
      * the flow, so the steps below still run with an empty list.
      */
-    private void onMorphButton1Clicked(final IndeterminateProgressButton btnMorph) {
+    private void onMorphButtonClicked(final IndeterminateProgressButton btnMorph) {
       try{
           Allfiles.clear();
           SendData();
@@ -232,7 +232,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
 
               CameraImagesGetting.camera_boolean_folder=false;
               Log.i("pasdx", "" + Allfiles);
-              simulateProgress1(btnMorph);   Toast.makeText(AllItemsActivity.this, "Please wait...", Toast.LENGTH_SHORT).show();
+              simulateProgress(btnMorph);   Toast.makeText(AllItemsActivity.this, "Please wait...", Toast.LENGTH_SHORT).show();
               empty_paths();
 
               // Open the sender screen once the progress animation has had time to run
@@ -256,17 +256,17 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
       }catch (Exception e){e.printStackTrace();}
     }
 
-    private void simulateProgress1(@NonNull final IndeterminateProgressButton button) {
+    private void simulateProgress(@NonNull final IndeterminateProgressButton button) {
         int progressColor1 = ContextCompat.getColor(getBaseContext(), R.color.holo_blue_bright);
         int progressColor2 = ContextCompat.getColor(getBaseContext(), R.color.holo_green_light);
         int progressColor3 = ContextCompat.getColor(getBaseContext(), R.color.holo_orange_light);
         int progressColor4 = ContextCompat.getColor(getBaseContext(), R.color.holo_red_light);
         int color = ContextCompat.getColor(getBaseContext(), R.color.mb_gray);
-        int progressCornerRadius1 = dimen(R.dimen.mb_corner_radius_4);
+        int progressCornerRadius = dimen(R.dimen.mb_corner_radius_4);
         // Gives a thin bar as tall as 1/200 of the screen. For example, a 1920 px tall screen
         // gives 9 px, and the bar spans the full widthScreen. Both values come from
         // sending_button, which runs in onCreate before any click can reach here.
-        int height1 = heightScreen / 200;
+        int height = heightScreen / 200;
         int duration = integer(R.integer.mb_animation);
         try {
             // The success morph is scheduled before touch is blocked. unblockTouch in the runnable
@@ -281,7 +281,7 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
                 }
             }, delay);
             button.blockTouch();
-            button.morphToProgress(color, progressCornerRadius1, widthScreen, height1, duration, progressColor1,
+            button.morphToProgress(color, progressCornerRadius, widthScreen, height, duration, progressColor1,
                     progressColor2,
                     progressColor3,
                     progressColor4);
@@ -505,11 +505,11 @@ public class AllItemsActivity extends AppCompatActivity implements MaterialTabLi
        }
    }
 
-    private void sending_button(){            final IndeterminateProgressButton btnMorph1 = (IndeterminateProgressButton) findViewById(R.id.btnMorph1);
-        btnMorph1.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-        btnMorph1.setOnClickListener(new View.OnClickListener() {
+    private void sending_button(){            final IndeterminateProgressButton btnMorph = (IndeterminateProgressButton) findViewById(R.id.btnMorph1);
+        btnMorph.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        btnMorph.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {                  onMorphButton1Clicked(btnMorph1);
+            public void onClick(View view) {                  onMorphButtonClicked(btnMorph);
             }
         });
         // Size of the default display in pixels, as reported by getSize.

@@ -33,7 +33,7 @@ public class ReceiverActivity extends AppCompatActivity {
     static ReceiverActivity receiverActivity_obj;
     public static String appName;
     public Drawable appIcon, APKicon;
-    public TextView rb, tvItemSize, tvAllItemSize, size_progres, name_progres;
+    public TextView rb, tvItemSize, tvAllItemSize, size_progress, name_progress;
     public ProgressBar pbTransfersFiles, pbTotalSize;
     public ListView lvSendingReceivingData;
     public RelativeLayout relOops;
@@ -47,8 +47,8 @@ public class ReceiverActivity extends AppCompatActivity {
         rb = (TextView) findViewById(R.id.rb);
         tvItemSize = (TextView) findViewById(R.id.tvItemSize);
         tvAllItemSize = (TextView) findViewById(R.id.tvAllItemSize);
-        size_progres = (TextView) findViewById(R.id.size_progres);
-        name_progres = (TextView) findViewById(R.id.name_progres);
+        size_progress = (TextView) findViewById(R.id.size_progres);
+        name_progress = (TextView) findViewById(R.id.name_progres);
         pbTransfersFiles = (ProgressBar) findViewById(R.id.pbTransfersFiles);
         pbTotalSize = (ProgressBar) findViewById(R.id.pbToatlSize);
         lvSendingReceivingData = (ListView) findViewById(R.id.lvSendingReceivingData);

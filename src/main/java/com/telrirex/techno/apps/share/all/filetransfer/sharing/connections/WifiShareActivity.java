@@ -15,7 +15,7 @@ import com.telrirex.techno.apps.share.all.filetransfer.sharing.classes.DataRecei
  */
 public class WifiShareActivity extends AppCompatActivity {
     static WifiShareActivity wifi_obj;
-    public TextView rb, tvItemSize, tvAllItemSize, size_progres, name_progres;
+    public TextView rb, tvItemSize, tvAllItemSize, size_progress, name_progress;
     public ProgressBar receiving_progress, pbTotalSize;
     public ListView lv;
     public String appName;
@@ -30,8 +30,8 @@ public class WifiShareActivity extends AppCompatActivity {
         rb = (TextView) findViewById(R.id.rb);
         tvItemSize = (TextView) findViewById(R.id.tvItemSize);
         tvAllItemSize = (TextView) findViewById(R.id.tvAllItemSize);
-        size_progres = (TextView) findViewById(R.id.size_progres);
-        name_progres = (TextView) findViewById(R.id.name_progres);
+        size_progress = (TextView) findViewById(R.id.size_progres);
+        name_progress = (TextView) findViewById(R.id.name_progres);
         receiving_progress = (ProgressBar) findViewById(R.id.receiving_progress);
         pbTotalSize = (ProgressBar) findViewById(R.id.pbToatlSize);
         lv = (ListView) findViewById(R.id.lv);

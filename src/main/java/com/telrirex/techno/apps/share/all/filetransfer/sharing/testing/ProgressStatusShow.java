@@ -52,8 +52,8 @@ public class ProgressStatusShow {
                 Log.i("iaminm", " nameParts = " + nameParts[0]);
 
 
-                ReceiverActivity.getReceiverActivity_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
-                ReceiverActivity.getReceiverActivity_obj().name_progres.setText(item.mTitle);
+                ReceiverActivity.getReceiverActivity_obj().size_progress.setText(Formatter.formatFileSize(mContext, item.mSize));
+                ReceiverActivity.getReceiverActivity_obj().name_progress.setText(item.mTitle);
 
 
                 String PACKAGE_NAME = nameParts[0];

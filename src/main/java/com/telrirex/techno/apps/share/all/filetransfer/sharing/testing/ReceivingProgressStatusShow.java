@@ -59,8 +59,8 @@ public class ReceivingProgressStatusShow {
             Log.i("iaminsz", "Onbegin nameParts[0] = " + nameParts[0]);
 
 
-            WifiShareActivity.getWifi_obj().size_progres.setText(Formatter.formatFileSize(mContext, item.mSize));
-            WifiShareActivity.getWifi_obj().name_progres.setText(item.mTitle);
+            WifiShareActivity.getWifi_obj().size_progress.setText(Formatter.formatFileSize(mContext, item.mSize));
+            WifiShareActivity.getWifi_obj().name_progress.setText(item.mTitle);
 
 
             String PACKAGE_NAME = nameParts[0];
