@@ -105,11 +105,11 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
         File root = Environment.getExternalStorageDirectory();
         Log.i("iaming", "Directory:  =  " + root);
         File file = new File(root_sd);
-        ArrayList<GetSetAllFiles> arrayList_video = new ArrayList<>();
+        ArrayList<GetSetAllFiles> arrayList_audio = new ArrayList<>();
         // listFiles returns null when the root can't be read, and no folder is listed then.
         File list[] = file.listFiles();
         if (list == null) {
-            return arrayList_video;
+            return arrayList_audio;
         }
         for (int i = 0; i < list.length; i++) {
             File m_File = new File(file, list[i].getName());
@@ -124,7 +124,7 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") ||
                             m_files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
-                        getAudioFiles(arrayList_video, list[i].getAbsolutePath());
+                        getAudioFiles(arrayList_audio, list[i].getAbsolutePath());
                         // One match is enough to add a folder. Without the break, the whole folder
                         // would be added again for every matching file.
                         break;
@@ -132,10 +132,10 @@ public class LoadAllGetData extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        return arrayList_video;
+        return arrayList_audio;
     }
 
-    public ArrayList<GetSetAllFiles> getAudioFiles(ArrayList<GetSetAllFiles> arrayList_video, String root_sd) {
+    public ArrayList<GetSetAllFiles> getAudioFiles(ArrayList<GetSetAllFiles> arrayList_audio, String root_sd) {
         GetSetAllFiles videoItems;
         File file = new File(root_sd);
         File list[] = file.listFiles();
